@@ -1,0 +1,49 @@
+package com.veldeza.trunkbox.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.veldeza.trunkbox.R;
+import com.veldeza.trunkbox.widget.TitleLayout;
+
+/**
+ * Binds the title bar, tab strip and pager; unbind clears them so the activity holds no views
+ * afterwards.
+ */
+public class MyInvoicesActivity_ViewBinding implements Unbinder {
+  private MyInvoicesActivity target;
+
+  @UiThread
+  public MyInvoicesActivity_ViewBinding(MyInvoicesActivity target) {
+    // Looks up views from the decor view, which needs the content view already set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyInvoicesActivity_ViewBinding(MyInvoicesActivity target, View source) {
+    this.target = target;
+
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.titleLayout, "field 'titleLayout'", TitleLayout.class);
+    target.tabEssence = Utils.findRequiredViewAsType(source, R.id.tab_essence, "field 'tabEssence'", XTabLayout.class);
+    target.vpEssence = Utils.findRequiredViewAsType(source, R.id.vp_essence, "field 'vpEssence'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyInvoicesActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleLayout = null;
+    target.tabEssence = null;
+    target.vpEssence = null;
+  }
+}
