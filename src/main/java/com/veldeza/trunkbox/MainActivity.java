@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     /**
      * Every branch compares the tag separately, so a new event needs its own if block.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
 
     public void Event(MessageEvent event) {
         // 登录成功

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.a.n;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import com.kd.charge.R;
 import com.kd.charge.utils.FileUtils;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebViewActivity extends n {
+public class WebViewActivity extends AppCompatActivity {
 
     public X5WebView webView;
 
@@ -87,7 +88,7 @@ public class WebViewActivity extends n {
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(c.j.b.a_2.C(this, R.color.charge_color_ffac54));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.charge_color_ffac54));
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -99,7 +100,7 @@ public class WebViewActivity extends n {
         progressBar = findViewById(R.id.progress);
         titleView = findViewById(R.id.web_title);
         container = findViewById(R.id.frameLayout);
-        container.setBackgroundColor(c.j.b.a_2.C(this, R.color.charge_color_ffac54));
+        container.setBackgroundColor(ContextCompat.getColor(this, R.color.charge_color_ffac54));
         ImageView back = findViewById(R.id.web_back);
         ImageView close = findViewById(R.id.web_close);
         back.setOnClickListener(new BackClickListener(this));

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.b.a.D;
+import android.support.v7.app.AppCompatDialogFragment;
 
 import com.veldeza.trunkbox.R;
 
-public class ConfirmAlertDialog extends D {
+public class ConfirmAlertDialog extends AppCompatDialogFragment {
 
     public Button btnCancel;
     public Button btnSure;

@@ -3,18 +3,17 @@ package com.veldeza.trunkbox.ui;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.veldeza.trunkbox.R;
 
-import app.common.core.base.BaseDialogActivity;
-import app.common.core.base.BasePresenter;
-import app.common.core.mvp.ApiRequest;
-import app.common.core.mvp.ProgressObserver;
-import app.common.core.support.InsuredPriceListCallback;
-import app.common.core.widget.LineItemDecoration;
+import com.veldeza.trunkbox.base.BaseDialogActivity;
+import com.veldeza.trunkbox.base.BasePresenter;
+import com.veldeza.trunkbox.mvp.Api;
+import com.veldeza.trunkbox.mvp.MySubscriber;
+import com.veldeza.trunkbox.widget.MyDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -29,12 +28,12 @@ public class ChooseInsuredPriceActivity extends BaseDialogActivity {
     public RecyclerView rvContent;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_choose_insured_price;
     }
 
     /**
-     * No presenter here; the price list is fetched directly through ApiRequest.
+     * No presenter here; the price list is fetched directly through Api.
      */
     @Override
     public BasePresenter createPresenter() {
@@ -50,7 +49,7 @@ public class ChooseInsuredPriceActivity extends BaseDialogActivity {
         // The list gets its layout manager and divider before the request starts, so the list is
         // ready when results are delivered to the callback.
         rvContent.setLayoutManager(new LinearLayoutManager(ChooseInsuredPriceActivity.this, LinearLayoutManager.VERTICAL, false));
-        rvContent.addItemDecoration(new LineItemDecoration(ChooseInsuredPriceActivity.this, ContextCompat.getColor(ChooseInsuredPriceActivity.this, R.color.blacke9e9e9)));
+        rvContent.addItemDecoration(new MyDividerItemDecoration(ChooseInsuredPriceActivity.this, ContextCompat.getColor(ChooseInsuredPriceActivity.this, R.color.blacke9e9e9)));
         loadInsuredPrices();
     }
 
@@ -64,7 +63,7 @@ public class ChooseInsuredPriceActivity extends BaseDialogActivity {
     public final void loadInsuredPrices() {
         // Results are delivered on the main thread because the callback is handed this activity
         // and its views.
-        ApiRequest.getInsuredPriceList().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressObserver(new InsuredPriceListCallback(this), true));
+        Api.getInsuredPriceList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MySubscriber<>(new InsuredPriceListCallback(this), true));
     }
 }

@@ -2,14 +2,12 @@ package com.veldeza.trunkbox.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.veldeza.trunkbox.R;
-
-import app.common.core.support.ChooseInsuredPriceFinishListener;
 
 /**
  * Binds rvContent and the finish button; unbind() must be called exactly once.

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
-import app.common.core.base.BaseActivity;
-import app.common.core.base.BasePresenter;
-import app.common.core.util.ClickUtil;
-import app.common.core.util.ToastUtil;
+import com.veldeza.trunkbox.base.BaseActivity;
+import com.veldeza.trunkbox.base.BasePresenter;
+import com.veldeza.trunkbox.utils.ClickUtil;
+import com.veldeza.trunkbox.utils.ToastUtil;
 
 /**
  * 描述：保价服务
@@ -26,7 +26,7 @@ public class InsuredPriceActivity extends BaseActivity {
     public String insuredPriceName;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_insured_price;
     }
 
@@ -49,20 +49,20 @@ public class InsuredPriceActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_baojia://保价
                 // Request code 5 must match the check in onActivityResult.
-                launchForResult(ChooseInsuredPriceActivity.class, 5);
+                openAct(ChooseInsuredPriceActivity.class, 5);
                 break;
             case R.id.tv_agree://保价条款
-                launch(WebContentActivity.class, "type", 6);
+                openAct(WebContentActivity.class, "type", 6);
                 break;
             case R.id.tv_confirm://确定
                 // Checks run in order, and the first failure shows its toast and stops: price
                 // chosen, then terms accepted.
                 if (TextUtils.isEmpty(insuredPriceId)) {
-                    ToastUtil.show("请先选择您的物品价值");
+                    ToastUtil.showToast("请先选择您的物品价值");
                     return;
                 }
                 if (!cbInsuredPrice.isChecked()) {
-                    ToastUtil.show("请先阅读并同意保价条款");
+                    ToastUtil.showToast("请先阅读并同意保价条款");
                     return;
                 }
                 Intent intent = new Intent();

@@ -10,10 +10,6 @@ import butterknife.internal.Utils;
 import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
-import app.common.core.support.InsuredPriceAgreeListener;
-import app.common.core.support.InsuredPriceBaojiaListener;
-import app.common.core.support.InsuredPriceConfirmListener;
-
 /**
  * Binds the title, checkbox and price label, and routes three clicks to onViewClick.
  */

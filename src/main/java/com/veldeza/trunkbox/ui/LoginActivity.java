@@ -100,10 +100,10 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPre> implements 
         SPUtils.putSp("userkey", bean.getResult().getUserkey());
         SPUtils.putSp("isCoupon", bean.getResult().getIsCoupon());
         // All activities, this one included, are closed first; MainActivity then starts fresh, and
-        // the login event is posted last.
+        // the login event is posted last, sticky, as MainActivity only registers once it is created.
         ActivityCollector.finishAll();
         openAct(MainActivity.class);
-        EventBus.getDefault().post(new MessageEvent("login_success"));
+        EventBus.getDefault().postSticky(new MessageEvent("login_success"));
     }
 
     @Override

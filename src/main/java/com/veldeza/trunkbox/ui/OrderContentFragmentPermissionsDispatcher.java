@@ -29,7 +29,7 @@ final class OrderContentFragmentPermissionsDispatcher {
     } else {
       // A rationale is wanted when the user denied earlier without choosing never-ask. The
       // rationale dialog then decides whether to request.
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDPER)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_NEEDPER)) {
         target.showPer(new OrderContentFragmentNeedPerPermissionRequest(target));
       } else {
         target.requestPermissions(PERMISSION_NEEDPER, REQUEST_NEEDPER);
@@ -46,7 +46,7 @@ final class OrderContentFragmentPermissionsDispatcher {
       } else {
         // After a denial, no rationale flag means the user chose never-ask, so askPer tells them
         // to enable it manually.
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDPER)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_NEEDPER)) {
           target.askPer();
         } else {
           target.denyPer();

@@ -117,9 +117,9 @@ public class ProfileActivity extends BaseActivity<UserInfoView, UserInfoPre> imp
                 ProfileActivityPermissionsDispatcher.needPerWithPermissionCheck(this);
                 break;
             case R.id.ll_changeNickname:
-                // Passes the current values so the nickname screen can send sex along with the new
-                // name.
-                openAct(ChangeNicknameActivity.class, "sex", sex, "nickname", nickname);
+                // Passes the current values so the nickname screen can send sex and the head image
+                // along with the new name.
+                openAct(ChangeNicknameActivity.class, "sex", sex, "headImg", headImg);
                 break;
         }
     }

@@ -1,6 +1,9 @@
 package com.veldeza.trunkbox.ui;
 
 import android.Manifest;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,26 +13,32 @@ import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.mvp.model.UploadBean;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
-import app.common.core.base.BaseActivity;
-import app.common.core.mvp.presenter.RealNamePresenter;
-import app.common.core.mvp.view.RealNameView;
-import app.common.core.support.RealNameActivityPermissionsDispatcher;
-import app.common.core.support.RealNameImageCallback;
-import app.common.core.util.IdCardUtil;
-import app.common.core.util.ImageLoader;
-import app.common.core.util.PermissionHelper;
-import app.common.core.util.PermissionUtils;
-import app.common.core.util.ToastUtil;
-import app.common.core.util.picture.PermissionRequester;
+import com.veldeza.trunkbox.base.BaseActivity;
+import com.veldeza.trunkbox.mvp.presenter.RealNamePre;
+import com.veldeza.trunkbox.mvp.view.RealNameView;
+import com.veldeza.trunkbox.utils.IdCardUtil;
+import com.veldeza.trunkbox.utils.GlideImageLoader;
+import com.veldeza.trunkbox.utils.PermissionHelper;
+import com.veldeza.trunkbox.utils.PermissionDialog;
+import com.veldeza.trunkbox.utils.ToastUtil;
+import com.veldeza.trunkbox.utils.PictureCacheUtil;
+import com.nanchen.compresshelper.CompressHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import net.arvin.selector.SelectorHelper;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * 描述：实名认证
  **/
-public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresenter> implements RealNameView {
+@RuntimePermissions
+public class RealNameActivity extends BaseActivity<RealNameView, RealNamePre> implements RealNameView {
 
     public TitleLayout titleLayout;
     public EditText mEtName;
@@ -38,13 +47,13 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresent
     public String uploadedPicId;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_real_name;
     }
 
     @Override
-    public RealNamePresenter createPresenter() {
-        return new RealNamePresenter();
+    public RealNamePre createPresenter() {
+        return new RealNamePre();
     }
 
     @Override
@@ -62,13 +71,14 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresent
         String[] array = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         String[] denied = PermissionHelper.findDeniedPermissions(context, array);
         if (denied.length <= 0) {
-            PermissionRequester.clearCache(context, 1);
+            PictureCacheUtil.clearCache(context);
         }
         super.onDestroy();
     }
 
+    @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void handleResult(PermissionRequest result) {
-        PermissionUtils.showRationale(result, this);
+        PermissionDialog.showDialog(result, this);
     }
 
     public void onViewClick(View v) {
@@ -88,12 +98,12 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresent
         // Trimmed first, so input made only of spaces counts as empty.
         String name = mEtName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show("请填写您的真实姓名");
+            ToastUtil.showToast("请填写您的真实姓名");
             return;
         }
         String idNumber = mEtIdNumber.getText().toString().trim();
         if (TextUtils.isEmpty(idNumber)) {
-            ToastUtil.show("请填写您的身份证号");
+            ToastUtil.showToast("请填写您的身份证号");
             return;
         }
         //简单的身份证号码验证
@@ -101,21 +111,21 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresent
         // Older 15-digit form with a 2-digit year and no check char. Its length is 6+2+2+2+3 = 15.
         String shortReg = "^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$";
         if (!idNumber.matches(regularEx) && !idNumber.matches(shortReg)) {
-            ToastUtil.show("请填写正确的身份证号");
+            ToastUtil.showToast("请填写正确的身份证号");
             return;
         }
         //更严格的身份证合法验证
         if (!IdCardUtil.isValidIdCard(idNumber)) {
-            ToastUtil.show("请填写正确的身份证号");
+            ToastUtil.showToast("请填写正确的身份证号");
             return;
         }
         // uploadedPicId is set only in onUploadSuccess, so the photo must finish uploading before
         // submit.
         if (TextUtils.isEmpty(uploadedPicId)) {
-            ToastUtil.show("请上传您的个人照片");
+            ToastUtil.showToast("请上传您的个人照片");
             return;
         }
-        presenter.realNameAuth(name, idNumber, uploadedPicId);
+        mPresenter.realNameAuth(name, idNumber, uploadedPicId);
     }
 
     @Override
@@ -123,16 +133,41 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePresent
         // The returned id is what gets submitted. The preview comes from the local file, not the
         // server.
         this.uploadedPicId = uploadBean.getUrlId();
-        ImageLoader.load(getBaseContext(), headFile, mIvIdPic);
+        GlideImageLoader.loadImage(getBaseContext(), headFile.getPath(), mIvIdPic);
     }
 
     @Override
     public void onRealNameSuccess() {
-        ToastUtil.show("上传实名信息成功!请等待认证");
+        ToastUtil.showToast("上传实名信息成功!请等待认证");
         finish();
     }
 
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openImagePicker() {
-        PermissionRequester.pickImage(this, new RealNameImageCallback(this));
+        SelectorHelper.selectPicture(this, false, false, 1001);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RealNameActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    /**
+     * The picked picture is compressed and uploaded; onUploadSuccess then shows the compressed file.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
+        if (resultCode == RESULT_OK && requestCode == 1001) {
+            ArrayList<String> pictures = data.getStringArrayListExtra("key_back_pictures");
+            if (pictures != null && pictures.size() > 0) {
+                File file = CompressHelper.getDefault(this).compressToFile(new File(pictures.get(0)));
+                mPresenter.uploadFileUrl(file);
+            }
+        }
     }
 }

@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
-import app.common.core.support.RealNameConfirmListener;
-import app.common.core.support.RealNameIdPicListener;
-
 /**
  * Binds the form fields; iv_id_pic is both a field and a click target.
  */

@@ -1,12 +1,13 @@
 package com.veldeza.trunkbox.module.authentication;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.module.base.ToolbarMVPActivity;
@@ -114,6 +115,12 @@ public class AuthActivity extends ToolbarMVPActivity {
         // the grant codes.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionResultHandler.handleResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PermissionResultHandler.handlePicture(this, requestCode, resultCode, data);
     }
 
 

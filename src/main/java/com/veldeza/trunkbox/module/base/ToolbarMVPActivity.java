@@ -3,7 +3,7 @@ package com.veldeza.trunkbox.module.base;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.module.base.presenter.BasePresenter;

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.veldeza.trunkbox.R;
@@ -18,12 +18,13 @@ import com.veldeza.trunkbox.module.oil.bridge.OilJsBridge;
 import com.veldeza.trunkbox.module.oil.bridge.OilJsInterface;
 import com.veldeza.trunkbox.module.oil.widget.CzbX5WebView;
 import com.veldeza.trunkbox.net.api.oil.OilRequest;
-import com.veldeza.trunkbox.util.LogUtils;
+import com.veldeza.trunkbox.utils.LogUtil;
 import com.veldeza.trunkbox.util.NetworkUtils;
 import com.veldeza.trunkbox.util.PermissionUtils;
-import com.veldeza.trunkbox.util.ToastUtils;
 import com.veldeza.trunkbox.util.UserPrefs;
+import com.veldeza.trunkbox.utils.ToastUtil;
 
+import io.reactivex.disposables.Disposable;
 import j.a.a_2;
 
 /**
@@ -42,7 +43,7 @@ public class HomeOilActivity extends AppCompatActivity {
     public View rootView;
 
     public LoadingDialog loadingDialog;
-    public g.a.b.a_2 requestTask;
+    public Disposable requestTask;
 
     public static OilJsInterface getJsInterface(HomeOilActivity activity) {
         return activity.jsInterface;
@@ -88,7 +89,7 @@ public class HomeOilActivity extends AppCompatActivity {
         // Each of these may be null, since setupWebView only ever creates one of the two
         // JavaScript objects. All are released before super.onDestroy.
         if (requestTask != null) {
-            requestTask.Ab();
+            requestTask.dispose();
         }
         if (jsInterface != null) {
             jsInterface.destroy();
@@ -144,7 +145,7 @@ public class HomeOilActivity extends AppCompatActivity {
         // Without a stored phone the screen closes. finish() does not end this method, so the
         // return is needed.
         if (UserPrefs.getInstance().getValue("user_phone")==null) {
-            ToastUtils.show(R.string.please_to_login);
+            ToastUtil.showToast(getString(R.string.please_to_login));
             finish();
             return;
         }
@@ -192,7 +193,7 @@ public class HomeOilActivity extends AppCompatActivity {
     }
 
     public void showLocationPermissionDialog() {
-        LogUtils.d("线程名称" + Thread.currentThread().getName());
+        LogUtil.i("HomeOilActivity", "线程名称" + Thread.currentThread().getName());
 
         // The dialog is not cancelable, so the user must answer through one of the two listeners.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -231,7 +232,7 @@ public class HomeOilActivity extends AppCompatActivity {
 
     @SuppressLint("ShowToast")
     public void showPermissionDeniedToast() {
-        ToastUtils.show(R.string.text_please_granted_permissions);
+        ToastUtil.showToast(getString(R.string.text_please_granted_permissions));
         finish();
     }
 }

@@ -1,4 +1,4 @@
-package com.veldeza.trunkbox.base.bean;
+package com.veldeza.trunkbox.base;
 
 /**
  * 事件

@@ -1,0 +1,25 @@
+package com.kd.charge.web;
+
+import android.text.TextUtils;
+
+import com.kd.charge.web.widget.WebJsBridge;
+
+import e.a.a.q;
+
+/**
+ * The scanner's result goes to the page through the bridge.
+ */
+public class QrScanCallback implements q.ScanCallback {
+    public WebViewActivity activity;
+
+    public QrScanCallback(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScanResult(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            WebJsBridge.sendScanResult(activity.webView, result);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.veldeza.trunkbox;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class App extends Application {
+
+    private static Context context;
+    /**
+     * Push registration id, sent with the login.
+     */
+    public static String registrationId;
+    public static IWXAPI iwxapi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        registrationId = JPushInterface.getRegistrationID(this);
+        String wxAppId = getString(R.string.wx_app_id);
+        iwxapi = WXAPIFactory.createWXAPI(this, wxAppId, true);
+        iwxapi.registerApp(wxAppId);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

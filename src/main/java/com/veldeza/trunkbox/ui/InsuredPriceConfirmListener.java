@@ -1,0 +1,21 @@
+package com.veldeza.trunkbox.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes a tap on tv_confirm to the screen's onViewClick; the _ViewBinding sets it.
+ */
+final class InsuredPriceConfirmListener extends DebouncingOnClickListener {
+    private final InsuredPriceActivity target;
+
+    InsuredPriceConfirmListener(InsuredPriceActivity_ViewBinding binding, InsuredPriceActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.onViewClick(p0);
+    }
+}

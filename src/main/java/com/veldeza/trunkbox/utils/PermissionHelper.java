@@ -1,0 +1,27 @@
+package com.veldeza.trunkbox.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 权限检查
+ */
+public class PermissionHelper {
+
+    /**
+     * The permissions of the list that are not granted; empty when all are held.
+     */
+    public static String[] findDeniedPermissions(Context context, String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        return denied.toArray(new String[0]);
+    }
+}
