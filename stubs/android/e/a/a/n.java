@@ -1,10 +1,8 @@
+// Stand-in for e.a.a.n, the QR scanner library's scan settings (obfuscated, not served), and its
+// builder n.a_2. The scanner is a device; this stand-in has no scan screen, so the look the builder
+// is given is taken and not used.
 package e.a.a;
 
-/**
- * Stand-in for e.a.a.n, the QR scanner library's scan settings (obfuscated, not served), and its
- * builder n.a_2. The scanner is a device; this stand-in has no scan screen, so the look the builder
- * is given is taken and not used.
- */
 public class n {
 
     public static class a_2 {

@@ -1,12 +1,10 @@
+// Stand-in for e.a.a.q, the QR scanner (obfuscated, not served). The scanner is a camera device:
+// this stand-in reads what it is set to read (setReading) and hands that to the callback; with
+// nothing set, nothing is read and the callback is not called.
 package e.a.a;
 
 import android.app.Activity;
 
-/**
- * Stand-in for e.a.a.q, the QR scanner (obfuscated, not served). The scanner is a camera device:
- * this stand-in reads what it is set to read (setReading) and hands that to the callback; with
- * nothing set, nothing is read and the callback is not called.
- */
 public class q {
 
     public interface ScanCallback {

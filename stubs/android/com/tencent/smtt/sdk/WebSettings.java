@@ -1,9 +1,7 @@
+// Stand-in for Tencent X5's WebSettings (com.tencent.smtt.sdk.WebSettings, not served): hands each
+// call on to the settings of the system web view.
 package com.tencent.smtt.sdk;
 
-/**
- * Stand-in for Tencent X5's WebSettings (com.tencent.smtt.sdk.WebSettings, not served): hands each
- * call on to the settings of the system web view.
- */
 public class WebSettings {
 
     private final android.webkit.WebSettings settings;

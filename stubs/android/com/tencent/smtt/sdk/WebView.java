@@ -1,14 +1,12 @@
+// Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk.WebView, not served): like X5's, a frame
+// that holds the page view; here that is the system android.webkit.WebView, to which every call
+// is handed on.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk.WebView, not served): like X5's, a frame
- * that holds the page view; here that is the system android.webkit.WebView, to which every call
- * is handed on.
- */
 public class WebView extends FrameLayout {
 
     private final android.webkit.WebView webView;

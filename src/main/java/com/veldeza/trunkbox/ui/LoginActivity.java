@@ -99,6 +99,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPre> implements 
         // them.
         SPUtils.putSp("userkey", bean.getResult().getUserkey());
         SPUtils.putSp("isCoupon", bean.getResult().getIsCoupon());
+        SPUtils.putSp("user_phone", etPhone.getText().toString().trim());
         // All activities, this one included, are closed first; MainActivity then starts fresh, and
         // the login event is posted last, sticky, as MainActivity only registers once it is created.
         ActivityCollector.finishAll();
