@@ -393,9 +393,12 @@ public class State {
         u.leftMessages.add(new String[]{originalPhone, newPhone, message == null ? "" : message, now()});
     }
 
-    private static final Pattern ID_CARD = Pattern.compile("\\d{17}[\\dXx]");
+    private static final Pattern ID_CARD = Pattern.compile("\\d{17}[\\dXx]|\\d{15}");
 
-    /** Keeps the user's real name: name, an 18-digit ID number with a right check character, picture id. */
+    /**
+     * Keeps the user's real name: name, an 18-digit ID number with a right check character (or an old 15-digit
+     * one, which has none, as the app allows), picture id.
+     */
     public void realNameAuth(User u, String name, String idCard, String picId) {
         if (empty(name)) {
             throw error("请输入姓名");
@@ -405,10 +408,10 @@ public class State {
         }
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < 17 && idCard.length() == 18; i++) {
             sum += (idCard.charAt(i) - '0') * w[i];
         }
-        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(idCard.charAt(17))) {
+        if (idCard.length() == 18 && "10X98765432".charAt(sum % 11) != Character.toUpperCase(idCard.charAt(17))) {
             throw error("身份证号码校验失败");
         }
         Upload up = picId == null ? null : uploads.get(picId);

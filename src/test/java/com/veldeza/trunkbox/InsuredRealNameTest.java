@@ -2,26 +2,31 @@ package com.veldeza.trunkbox;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.CheckBox;
+import android.view.Gravity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldeza.trunkbox.ui.ChooseInsuredPriceActivity;
 import com.veldeza.trunkbox.ui.InsuredPriceActivity;
+import com.veldeza.trunkbox.ui.LoginActivity;
 import com.veldeza.trunkbox.ui.RealNameActivity;
 import com.veldeza.trunkbox.ui.WebContentActivity;
+import com.veldeza.trunkbox.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -29,107 +34,225 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import trunkbox.server.Data;
+import trunkbox.server.State;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Insured price with its chooser, and the real-name check (issue 7); both screens are started by intent. */
 public class InsuredRealNameTest extends AppTestCase {
 
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** A person's tap: a second later than the one before, so no fast double tap. */
     private static void tap(Activity a, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static ChooseInsuredPriceActivity chooser(Intent intent) {
+        ChooseInsuredPriceActivity c = start(ChooseInsuredPriceActivity.class, intent);
+        RecyclerView rv = c.findViewById(R.id.rv_content);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return c;
     }
 
     @Test
-    public void insuredPrice() {
+    public void insuredPriceIsChosenCheckedAndReturned() {
         login();
         InsuredPriceActivity a = start(InsuredPriceActivity.class);
         tap(a, R.id.tv_confirm);
         assertEquals("请先选择您的物品价值", toast());
+
         tap(a, R.id.ll_baojia);
-        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(ChooseInsuredPriceActivity.class.getName(), next.getComponent().getClassName());
-        // fast double tap
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        a.findViewById(R.id.ll_baojia).performClick();
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.ll_baojia).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(shadowOf(a).getNextStartedActivityForResult());
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
-
-        ChooseInsuredPriceActivity c = start(ChooseInsuredPriceActivity.class);
+        IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ChooseInsuredPriceActivity.class.getName(), next.intent.getComponent().getClassName());
+        ChooseInsuredPriceActivity c = chooser(next.intent);
+        assertEquals(Gravity.BOTTOM, c.getWindow().getAttributes().gravity);
         RecyclerView rv = c.findViewById(R.id.rv_content);
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
-        assertEquals(4, rv.getAdapter().getItemCount());
-        View row = rv.getChildAt(1);
-        assertEquals("500-1000元（保费5元）", ((TextView) row.findViewById(R.id.tv_objectType)).getText().toString());
-        row.performClick();
+        assertEquals(server.state.data.insuredPrices.size(), rv.getAdapter().getItemCount());
+        Data.InsuredPrice second = server.state.data.insuredPrices.get(1);
+        assertEquals(second.price, ((TextView) rv.getChildAt(1).findViewById(R.id.tv_objectType)).getText().toString());
+        rv.getChildAt(1).performClick();
         assertTrue(c.isFinishing());
-        Intent res = shadowOf(c).getResultIntent();
-        assertEquals("2", res.getStringExtra("insuredPriceId"));
-        shadowOf(a).receiveResult(next, shadowOf(c).getResultCode(), res);
-        assertEquals("500-1000元（保费5元）", ((TextView) a.findViewById(R.id.tv_baojia_price)).getText().toString());
+        shadowOf(a).receiveResult(next.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals(second.price, text(a, R.id.tv_baojia_price));
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         tap(a, R.id.tv_confirm);
         assertEquals("请先阅读并同意保价条款", toast());
+        assertFalse(a.isFinishing());
         tap(a, R.id.tv_agree);
         Intent web = started(a);
         assertEquals(WebContentActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(6, web.getIntExtra("type", 0));
-        ((CheckBox) a.findViewById(R.id.cb_insured_price)).setChecked(true);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+
+        tap(a, R.id.cb_insured_price);
         tap(a, R.id.tv_confirm);
         assertTrue(a.isFinishing());
         assertEquals(4, shadowOf(a).getResultCode());
-        assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("insuredPriceId"));
-        assertEquals("500-1000元（保费5元）", shadowOf(a).getResultIntent().getStringExtra("insuredPriceName"));
+        assertEquals(second.id, shadowOf(a).getResultIntent().getStringExtra("insuredPriceId"));
+        assertEquals(second.price, shadowOf(a).getResultIntent().getStringExtra("insuredPriceName"));
     }
 
     @Test
-    public void realName() throws Exception {
+    public void insuredPriceDoubleTapCancelAndLoggedOut() {
         login();
+        InsuredPriceActivity a = start(InsuredPriceActivity.class);
+        // two taps in one moment start one chooser
+        tap(a, R.id.ll_baojia);
+        a.findViewById(R.id.ll_baojia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull(next);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        // closing the chooser answers nothing, so nothing is chosen
+        ChooseInsuredPriceActivity c = chooser(next.intent);
+        tap(c, R.id.tv_finish);
+        assertTrue(c.isFinishing());
+        assertNull(shadowOf(c).getResultIntent());
+        shadowOf(a).receiveResult(next.intent, shadowOf(c).getResultCode(), null);
+        assertEquals("", text(a, R.id.tv_baojia_price));
+        tap(a, R.id.tv_confirm);
+        assertEquals("请先选择您的物品价值", toast());
+
+        // an unknown user's chooser lists nothing and goes to login
+        SPUtils.putSp("userkey", "gone");
+        c = chooser(next.intent);
+        assertNull(((RecyclerView) c.findViewById(R.id.rv_content)).getAdapter());
+        assertEquals(LoginActivity.class.getName(), started(c).getComponent().getClassName());
+    }
+
+    /** A picture as the picker leaves it in its cache. */
+    private static File picture(Activity a) throws Exception {
+        File dir = new File(a.getCacheDir(), "selector");
+        dir.mkdirs();
+        File f = new File(dir, "picture_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        return f;
+    }
+
+    private static void answerPicker(Activity a, IntentForResult pick, File f) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getAbsolutePath());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("key_back_pictures", paths));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void realNameIsCheckedUploadedAndSent() throws Exception {
+        String phone = login();
         ActivityController<RealNameActivity> ctl = Robolectric.buildActivity(RealNameActivity.class).setup();
         RealNameActivity a = ctl.get();
         tap(a, R.id.tv_confirm);
         assertEquals("请填写您的真实姓名", toast());
-        ((EditText) a.findViewById(R.id.et_name)).setText("张三");
+        type(a, R.id.et_name, "张三");
         tap(a, R.id.tv_confirm);
         assertEquals("请填写您的身份证号", toast());
-        ((EditText) a.findViewById(R.id.et_id_number)).setText("12345");
+        type(a, R.id.et_id_number, "11010519491231002");
         tap(a, R.id.tv_confirm);
         assertEquals("请填写正确的身份证号", toast());
-        ((EditText) a.findViewById(R.id.et_id_number)).setText("110105194912310021");
-        ShadowToast_reset();
+        // right form, wrong check character (X is right)
+        type(a, R.id.et_id_number, "110105194912310021");
         tap(a, R.id.tv_confirm);
         assertEquals("请填写正确的身份证号", toast());
-        ((EditText) a.findViewById(R.id.et_id_number)).setText("11010519491231002X");
+        type(a, R.id.et_id_number, "11010519491231002x");
         tap(a, R.id.tv_confirm);
         assertEquals("请上传您的个人照片", toast());
 
-        // picker without permission: asks for it
+        // the picker opens once storage may be read
         tap(a, R.id.iv_id_pic);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        // the picker's answer: a file in cache/selector
-        File dir = new File(a.getCacheDir(), "selector"); dir.mkdirs();
-        File f = new File(dir, "picture_1.jpg");
-        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.JPEG, 90, o); }
-        ArrayList<String> paths = new ArrayList<>(); paths.add(f.getAbsolutePath());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_back_pictures", paths));
-        ShadowLooper.idleMainLooper();
-        assertNotNull(a.uploadedPicId);
+        IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        a.onRequestPermissionsResult(ask.requestCode, STORAGE, new int[]{0, 0});
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("net.arvin.selector.SelectorActivity", pick.intent.getComponent().getClassName());
+        File f = picture(a);
+        answerPicker(a, pick, f);
+        State.Upload up = server.state.uploads.get(a.uploadedPicId);
+        assertTrue(up.bytes.length > 0);
+
+        // shown from the local copy
+        ImageView iv = a.findViewById(R.id.iv_id_pic);
+        for (int i = 0; i < 200 && !(iv.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(iv.getDrawable() instanceof BitmapDrawable);
+
         tap(a, R.id.tv_confirm);
         assertEquals("上传实名信息成功!请等待认证", toast());
         assertTrue(a.isFinishing());
+        State.User user = null;
+        for (State.User u : server.state.users.values()) if (phone.equals(u.phone)) user = u;
+        assertEquals(up.userId, user.id);
+        assertEquals("张三", user.realName.name);
+        assertEquals("11010519491231002X", user.realName.idCard);
+        assertEquals(a.uploadedPicId, user.realName.picId);
+
         ctl.pause().stop().destroy();
         assertFalse(f.exists());
     }
 
-    private static void ShadowToast_reset() { org.robolectric.shadows.ShadowToast.reset(); }
+    @Test
+    public void realNamePermissionRefusedKeepsPickerShutAndCache() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        ActivityController<RealNameActivity> ctl = Robolectric.buildActivity(RealNameActivity.class).setup();
+        RealNameActivity a = ctl.get();
+        // asked before: the reason first; refusing it asks nothing
+        tap(a, R.id.iv_id_pic);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        // allowing it asks the system; a refusal there opens no picker
+        tap(a, R.id.iv_id_pic);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
+        a.onRequestPermissionsResult(ask.requestCode, STORAGE, new int[]{-1, -1});
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        File f = picture(a);
+        ctl.pause().stop().destroy();
+        assertTrue(f.exists());
+    }
+
+    @Test
+    public void realNameUploadRefusedForUnknownUser() throws Exception {
+        SPUtils.putSp("userkey", "gone");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        RealNameActivity a = start(RealNameActivity.class);
+        type(a, R.id.et_name, "李四");
+        // the old 15-digit number passes the form checks
+        type(a, R.id.et_id_number, "110105491231002");
+        tap(a, R.id.iv_id_pic);
+        answerPicker(a, shadowOf(a).getNextStartedActivityForResult(), picture(a));
+        assertEquals("请先登录", toast());
+        assertNull(a.uploadedPicId);
+        tap(a, R.id.tv_confirm);
+        assertEquals("请上传您的个人照片", toast());
+        assertFalse(a.isFinishing());
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -42,9 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README): the server stand-in and the app's launcher screen under Robolectric (the host). It prints
  * what the screen shows, then takes a person's actions from standard input, one a line, printing the screen after
  * each: {@code tap <id> [n]} (the n-th view with that id, 0 first; a dialog's buttons are button1, button2),
- * {@code type <id> <text>}, {@code item <list id> <row>}, {@code pick <image file>} (answers the open picker),
+ * {@code type <id> <text>} (for a wheel picker: the row), {@code item <list id> <row>} (also a plain layout's
+ * n-th child, as in a popup's ll_items; a showing popup is the screen), {@code pick <image file>} (answers the open picker),
  * {@code back}, {@code driver <accept|pickup|position|deliver|orders> ...} (the driver's part on the server),
- * {@code quit}.
+ * {@code open <ActivityClassName>} (a screen nothing opens, from the ui package, or by its full class name), {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -100,16 +103,28 @@ public class StartHost {
                 find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick();
                 break;
             case "type":
-                ((EditText) find(w[1], 0)).setText(w.length > 2 ? w[2] : "");
+                View field = find(w[1], 0);
+                if (field instanceof NumberPicker) {
+                    // a wheel: turn it to that row, as a scroll does
+                    NumberPicker wheel = (NumberPicker) field;
+                    int old = wheel.getValue();
+                    wheel.setValue(Integer.parseInt(w[2]));
+                    NumberPicker.OnValueChangeListener l = shadowOf(wheel).getOnValueChangeListener();
+                    if (l != null) l.onValueChange(wheel, old, wheel.getValue());
+                    break;
+                }
+                ((EditText) field).setText(w.length > 2 ? w[2] : "");
                 break;
             case "item":
                 View list = find(w[1], 0);
                 int row = Integer.parseInt(w[2]);
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
-                } else {
+                } else if (list instanceof AbsListView) {
                     AbsListView l = (AbsListView) list;
                     l.performItemClick(l.getChildAt(row), row, l.getItemIdAtPosition(row));
+                } else {
+                    ((ViewGroup) list).getChildAt(row).performClick();
                 }
                 break;
             case "pick":
@@ -124,6 +139,9 @@ public class StartHost {
                 if (dialog != null) dialog.cancel();
                 else top.onBackPressed();
                 break;
+            case "open":
+                open(new Intent().setClassName(app, w[1].contains(".") ? w[1] : app.getPackageName() + ".ui." + w[1]), -1);
+                break;
             case "driver":
                 String[] a = w.length > 2 ? w[2].split("\\s+") : new String[0];
                 switch (w[1]) {
@@ -137,32 +155,46 @@ public class StartHost {
                 break;
             default:
                 System.out.println("? tap <id> [n] | type <id> <text> | item <list id> <row> | pick <file> | back"
-                        + " | driver ... | quit");
+                        + " | driver ... | open <Activity> | quit");
         }
     }
 
     /** Runs the main looper while the background requests answer, and follows started and finished screens. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves with the real one, so a second tap is no "fast double tap"
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
             Thread.sleep(60);
             follow();
+            if (!screens.isEmpty()) {
+                // drawing the screen drives what animates on a frame, such as a drawer opening
+                View decor = screens.peek().controller.get().getWindow().getDecorView();
+                decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                        Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
     private void follow() {
+        Activity top = null;
         while (!screens.isEmpty() && screens.peek().controller.get().isFinishing()) {
             Screen done = screens.pop();
+            top = done.controller.get();
             ShadowActivity shadow = shadowOf(done.controller.get());
             done.controller.pause().stop().destroy();
+            if (shadow.getResultIntent() != null) {
+                System.out.println("<- result " + shadow.getResultCode() + " " + shadow.getResultIntent().getExtras());
+            }
             if (!screens.isEmpty() && done.requestCode >= 0) {
                 result(screens.peek().controller.get(), done.requestCode, shadow.getResultCode(),
                         shadow.getResultIntent());
             }
         }
-        Activity top = screens.isEmpty() ? null : screens.peek().controller.get();
+        if (!screens.isEmpty()) top = screens.peek().controller.get();
+        // Robolectric logs each start in both lists (any activity reads the second): take it from both.
         ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (forResult != null) next = forResult.intent;
         if (next != null) open(next, forResult != null ? forResult.requestCode : -1);
     }
 
@@ -209,6 +241,8 @@ public class StartHost {
     private View root() {
         Dialog dialog = dialog();
         if (dialog != null) return dialog.getWindow().getDecorView();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         return screens.peek().controller.get().getWindow().getDecorView();
     }
 
@@ -238,6 +272,13 @@ public class StartHost {
     private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? "[" + name(v.getId()) + "] " : "";
+        if (v instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) v;
+            String[] rows = wheel.getDisplayedValues();
+            System.out.println(indent + id + "wheel at row " + wheel.getValue()
+                    + (rows != null ? " \"" + rows[wheel.getValue() - wheel.getMinValue()] + "\" of " + rows.length : ""));
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().length() > 0 ? "\"" + t.getText() + "\""
@@ -248,6 +289,8 @@ public class StartHost {
             System.out.println(indent + id + "(image)");
         } else if (v instanceof RecyclerView || v instanceof AbsListView) {
             System.out.println(indent + id + "list of " + ((ViewGroup) v).getChildCount() + " rows shown");
+        } else if (v instanceof android.webkit.WebView) {
+            System.out.println(indent + "web page " + ((android.webkit.WebView) v).getUrl());
         }
         if (v instanceof ViewGroup) {
             String inner = v instanceof RecyclerView || v instanceof AbsListView ? indent + "  | " : indent;

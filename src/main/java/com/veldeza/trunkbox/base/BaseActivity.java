@@ -13,6 +13,8 @@ import com.veldeza.trunkbox.utils.ActivityCollector;
 
 import java.io.Serializable;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Screens: sets getLayoutRes(), binds the views, attaches the presenter from createPresenter()
  * (null means none) and then calls initView.
@@ -57,6 +59,10 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         }
         unbinder.unbind();
         ActivityCollector.removeActivities(this);
+        // Screens that subscribe to events register themselves; a closed one must not hear them.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void openAct(Class<?> cls) {

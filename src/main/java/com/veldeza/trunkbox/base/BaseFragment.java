@@ -12,6 +12,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fragments: inflates getLayoutRes(), binds the views, attaches the presenter and calls
  * initView(View) each time the view is made.
@@ -54,6 +56,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
             mPresenter.detachView();
         }
         unbinder.unbind();
+        // Pages that subscribe to events register in initView; a page without its view must not hear them.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

@@ -121,9 +121,9 @@ public class PayActivity extends BaseActivity<PayOrderView,PayOrderPre> implemen
                     .setOrderInfo(body)
                     .setPayCallBackListener((resultStatus, result, memo) -> {
                         Log.i("ChoosePayStyleActivity", result + "====");
-                        // Only a result of "9000" posts pay_order_success and closes the screen.
-                        // Anything else shows memo and leaves the screen open for another try.
-                        if (result.equals("9000")) {
+                        // Only a resultStatus of "9000" posts pay_order_success and closes the
+                        // screen. Anything else shows memo and leaves the screen open for another try.
+                        if (resultStatus.equals("9000")) {
                             showToast("支付成功");
                             EventBus.getDefault().post(new MessageEvent("pay_order_success"));
                             finish();

@@ -104,6 +104,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
                     || manager.findFirstCompletelyVisibleItemPosition() != 0) {
                 mLoadMoreEnable = true;
+                // rebinds the last row (as the library shows its footer again): if in view, it asks now
+                if (!mData.isEmpty()) {
+                    notifyItemChanged(mData.size() - 1);
+                }
             }
         }, 50);
     }

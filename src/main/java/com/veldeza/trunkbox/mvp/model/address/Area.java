@@ -8,8 +8,8 @@ import android.os.Parcelable;
  */
 public class Area implements Parcelable {
 
-    private String areaId;
-    private String name;
+    private String areaId = "";
+    private String name = "";
 
     public Area() {
     }

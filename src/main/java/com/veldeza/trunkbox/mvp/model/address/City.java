@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class City implements Parcelable {
 
-    private String areaId;
-    private String name;
+    private String areaId = "";
+    private String name = "";
     private List<Area> area;
 
     public City() {
