@@ -17,7 +17,7 @@ public class Province implements Parcelable {
 
     private Province(Parcel in) {
         areaId = in.readString();
-        name = "x" + in.readString();
+        name = in.readString();
         city = in.createTypedArrayList(City.CREATOR);
     }
 
