@@ -137,6 +137,7 @@ public class FrameworkScreensTest extends AppTestCase {
 
     @Test
     public void couponListShowsTheUsersCoupons() {
+        login(); // another user, whose coupon must not show
         String phone = login();
         CouponListActivity a = start(CouponListActivity.class);
         idle();
@@ -149,6 +150,13 @@ public class FrameworkScreensTest extends AppTestCase {
         assertEquals(R.drawable.beijing1, shadowOf(rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.ll_couponBg).getBackground()).getCreatedFromResId());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
+
+        // signing in again gives no second welcome coupon
+        Api.getSmsCode(phone).blockingFirst();
+        SPUtils.putSp("userkey", Api.loginRegisterUrl(phone, server.smsCode(phone), "test").blockingFirst()
+                .getResult().getUserkey());
+        refresh(a);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** The coupon the user got at first login. */

@@ -291,6 +291,8 @@ public class StartHost {
             System.out.println(indent + id + "list of " + ((ViewGroup) v).getChildCount() + " rows shown");
         } else if (v instanceof android.webkit.WebView) {
             System.out.println(indent + "web page " + ((android.webkit.WebView) v).getUrl());
+        } else if (!id.isEmpty() && (v.isClickable() || !(v instanceof ViewGroup))) {
+            System.out.println(indent + id + (v.isClickable() ? "(tap)" : "(shown)"));
         }
         if (v instanceof ViewGroup) {
             String inner = v instanceof RecyclerView || v instanceof AbsListView ? indent + "  | " : indent;
