@@ -196,6 +196,8 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     public void Event(MessageEvent event) {
         // 登录成功
         if (event.getEventTag().equals("login_success")) {
+            // Sticky, so heard once: a main screen made again later takes it for no new login.
+            EventBus.getDefault().removeStickyEvent(event);
             // A stored flag of 1 opens the coupon screen with type 0. showCouponSuccess opens the
             // same screen with type 2.
             int isCoupon = (int) SPUtils.getSp("isCoupon", 0);
