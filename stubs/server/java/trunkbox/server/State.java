@@ -1,6 +1,5 @@
 package trunkbox.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +39,6 @@ public class State {
 
     /** A call's failure: status "401" or "error", with the message the app shows. */
     public static class Fail extends RuntimeException {
-        private static final long serialVersionUID = 1L;
         public final String status;
 
         public Fail(String status, String message) {
@@ -50,14 +48,14 @@ public class State {
     }
 
     public static class User {
-        public String id, phone, name, sex = "男", avatarId, registrationId;
+        public String id, phone, name, sex = "男", avatarId;
         public boolean shareCouponReceived;
         public RealName realName;
         public final List<String[]> leftMessages = new ArrayList<>();
     }
 
     public static class RealName {
-        public String name, idCard, picId, time;
+        public String name, idCard, picId;
     }
 
     public static class Address {
@@ -67,38 +65,38 @@ public class State {
     }
 
     public static class Order {
-        public String id, orderNum, userId, goodsType, goodsName, leaveMsg, pickUpStartTime, pickUpEndTime;
+        public String id, orderNum, userId, goodsType, leaveMsg;
         public int status, pickUpType;
-        public String mailName, mailPhone, mailAddressId, mailAddressDetail;
-        public String collectName, collectPhone, collectAddressId, collectAddressDetail;
+        public String mailName, mailPhone, mailAddressDetail;
+        public String collectName, collectPhone, collectAddressDetail;
         public Data.Spot mail, collect;
-        public double distance, estimatePrice, remainingKm;
+        public double distance, remainingKm;
         public String shouldPayPrice, driverCoordinate, closingCause;
-        public String orderTime, receipt_time, take_time, pay_time, arrive_time, collect_time, cancel_time;
+        public String orderTime, receipt_time, take_time, collect_time;
         public Data.Driver driver;
         public String isEvaluate = "0", isComplaint = "0";
         public int starLevel;
         public String complaint;
-        /** The last payment asked for: its trade number, WeChat prepay id, coupon and amount. */
-        public String payType, tradeNo, prepayId, payCouponId, payAmount, invoiceId;
+        /** The last payment asked for: its WeChat prepay id, coupon and amount. */
+        public String payType, prepayId, payCouponId, payAmount, invoiceId;
         public int payTries;
     }
 
     public static class Coupon {
-        public String id, userId, endTime, usedOrderId;
+        public String id, userId, endTime;
         public Data.CouponKind kind;
         public boolean used, shown;
         public long seq;
     }
 
     public static class Message {
-        public String id, userId, orderId, title, content, createTime;
+        public String id, userId, title, content, createTime;
         public boolean read;
         public long seq;
     }
 
     public static class Invoice {
-        public String id, userId, head, number, mail, remark, price, createTime, updateTime;
+        public String id, userId, head, number, mail, price, createTime, updateTime;
         public int headType, status;
         public List<String> orderIds;
         public long seq;
@@ -114,8 +112,8 @@ public class State {
     public final Data data;
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, User> userkeys = new HashMap<>();
-    /** phone -> {code, time sent millis, used "1"/"0"} */
-    public final Map<String, String[]> smsCodes = new HashMap<>();
+    /** phone -> the last code sent to it, until used */
+    public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, Address> addresses = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
@@ -239,7 +237,6 @@ public class State {
         m.id = nextId();
         m.seq = seq;
         m.userId = o.userId;
-        m.orderId = o.id;
         m.title = title;
         m.content = content;
         m.createTime = now();
@@ -268,27 +265,21 @@ public class State {
 
     // ---- SMS code, login, user ----
 
-    public String getSmsCode(String phone) {
+    public void getSmsCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw error("请输入正确的手机号");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis()), "0"});
+        smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
-        return code;
     }
 
-    /** Checks and uses up the last code sent to the phone (valid 5 minutes). */
+    /** Checks and uses up the last code sent to the phone. */
     private void useCode(String phone, String code) {
-        String[] sent = phone == null ? null : smsCodes.get(phone);
-        if (empty(code)) {
-            throw error("请输入验证码");
-        }
-        if (sent == null || !sent[0].equals(code.trim()) || "1".equals(sent[2])
-                || System.currentTimeMillis() - Long.parseLong(sent[1]) > 5 * 60 * 1000) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
             throw error("验证码错误或已失效");
         }
-        sent[2] = "1";
+        smsCodes.remove(phone);
     }
 
     private User userByPhone(String phone) {
@@ -306,7 +297,7 @@ public class State {
         return key;
     }
 
-    public Map<String, Object> loginRegisterUrl(String phone, String smsCode, String registrationId) {
+    public Map<String, Object> loginRegisterUrl(String phone, String smsCode) {
         useCode(phone, smsCode);
         User u = userByPhone(phone);
         int isCoupon = 0;
@@ -319,7 +310,6 @@ public class State {
             giveCoupon(u, 0);
             isCoupon = 1;
         }
-        u.registrationId = registrationId;
         return map("userkey", newKey(u), "isCoupon", isCoupon);
     }
 
@@ -333,9 +323,6 @@ public class State {
 
     /** sex "0"/"1", headImg an upload id or the current avatar's address; answers a fresh userkey. */
     public Map<String, Object> editUser(User u, String oldKey, String sex, String headImg, String nickname) {
-        if (sex != null && !sex.equals("0") && !sex.equals("1")) {
-            throw error("性别参数错误");
-        }
         String avatarId = u.avatarId;
         if (!empty(headImg)) {
             avatarId = headImg.substring(headImg.lastIndexOf('/') + 1);
@@ -344,14 +331,11 @@ public class State {
                 throw error("头像图片不存在");
             }
         }
-        if (nickname != null && nickname.trim().isEmpty()) {
-            throw error("请输入昵称");
-        }
         if (sex != null) {
             u.sex = sex.equals("0") ? "男" : "女";
         }
         if (nickname != null) {
-            u.name = nickname.trim();
+            u.name = nickname;
         }
         u.avatarId = avatarId;
         userkeys.remove(oldKey);
@@ -359,26 +343,17 @@ public class State {
     }
 
     public Map<String, Object> uploadFileUrl(User u, String name, String contentType, byte[] bytes) {
-        if (bytes == null || bytes.length == 0) {
-            throw error("请选择文件");
-        }
         Upload up = new Upload();
         up.id = nextId();
         up.userId = u.id;
         up.name = name;
-        up.contentType = contentType == null ? "application/octet-stream" : contentType;
+        up.contentType = contentType;
         up.bytes = bytes;
         uploads.put(up.id, up);
         return map("urlId", up.id);
     }
 
     public void editPhoneUrl(User u, String phone, String smsCode) {
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            throw error("请输入正确的手机号");
-        }
-        if (phone.equals(u.phone)) {
-            throw error("新手机号与原手机号相同");
-        }
         useCode(phone, smsCode);
         if (userByPhone(phone) != null) {
             throw error("该手机号已被注册");
@@ -387,42 +362,19 @@ public class State {
     }
 
     public void leaveMessage(User u, String originalPhone, String newPhone, String message) {
-        if (empty(originalPhone) || empty(newPhone)) {
-            throw error("请输入手机号");
-        }
-        u.leftMessages.add(new String[]{originalPhone, newPhone, message == null ? "" : message, now()});
+        u.leftMessages.add(new String[]{originalPhone, newPhone, message});
     }
 
-    private static final Pattern ID_CARD = Pattern.compile("\\d{17}[\\dXx]|\\d{15}");
-
-    /**
-     * Keeps the user's real name: name, an 18-digit ID number with a right check character (or an old 15-digit
-     * one, which has none, as the app allows), picture id.
-     */
+    /** Keeps the user's real name: name, ID number (the app checks it), picture id. */
     public void realNameAuth(User u, String name, String idCard, String picId) {
-        if (empty(name)) {
-            throw error("请输入姓名");
-        }
-        if (idCard == null || !ID_CARD.matcher(idCard).matches()) {
-            throw error("身份证号码格式不正确");
-        }
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17 && idCard.length() == 18; i++) {
-            sum += (idCard.charAt(i) - '0') * w[i];
-        }
-        if (idCard.length() == 18 && "10X98765432".charAt(sum % 11) != Character.toUpperCase(idCard.charAt(17))) {
-            throw error("身份证号码校验失败");
-        }
         Upload up = picId == null ? null : uploads.get(picId);
         if (up == null || !up.userId.equals(u.id)) {
             throw error("请上传身份证照片");
         }
         RealName r = new RealName();
-        r.name = name.trim();
+        r.name = name;
         r.idCard = idCard.toUpperCase();
         r.picId = picId;
-        r.time = now();
         u.realName = r;
     }
 
@@ -444,13 +396,12 @@ public class State {
     }
 
     /**
-     * The user's coupons of that kind, those not yet shown first; isRead 1 while one was not yet
-     * shown. Marks them shown (the popup asks again for the coupons it shows).
+     * The user's coupons of that kind, newest first; isRead 1 while one was not yet shown. Marks
+     * them shown (the popup asks again for the coupons it shows).
      */
     public Map<String, Object> showCoupon(User u, int type) {
         List<Coupon> kind = newestFirst(coupons.values(), c -> c.userId.equals(u.id) && c.kind.couponTypeCode == type, c -> c.seq);
-        kind.sort(Comparator.comparing(c -> c.shown));
-        boolean unread = !kind.isEmpty() && !kind.get(0).shown;
+        boolean unread = kind.stream().anyMatch(c -> !c.shown);
         List<Object> list = new ArrayList<>();
         for (Coupon c : kind) {
             c.shown = true;
@@ -499,10 +450,9 @@ public class State {
                 "address", s.names() + a.addressDetail);
     }
 
-    /** type 0: the user's own addresses (default first); another type: the addresses of that status. */
-    public Map<String, Object> addressList(User u, int page, int type) {
-        List<Address> list = newestFirst(addresses.values(),
-                a -> a.userId.equals(u.id) && (type == 0 ? a.status != 2 : a.status == type), a -> a.seq);
+    /** The user's own addresses (not the receivers, status 2), default first. */
+    public Map<String, Object> addressList(User u, int page) {
+        List<Address> list = newestFirst(addresses.values(), a -> a.userId.equals(u.id) && a.status != 2, a -> a.seq);
         list.sort(Comparator.comparing(a -> a.status != 1));
         return page(list, page, this::addressView);
     }
@@ -518,28 +468,15 @@ public class State {
     /** Fills an address from the app's JSON {sender, phone, addressId, addressDetail, status}. */
     private void fill(User u, Address a, String params) {
         JsonObject o = json(params);
-        String sender = str(o, "sender"), phone = str(o, "phone"), addressId = str(o, "addressId"),
-                detail = str(o, "addressDetail"), status = str(o, "status");
-        if (empty(sender)) {
-            throw error("请输入姓名");
-        }
-        if (empty(phone)) {
-            throw error("请填写的电话");
-        }
+        String addressId = str(o, "addressId");
         if (data.byIds(addressId) == null) {
             throw error("请选择地区");
         }
-        if (empty(detail)) {
-            throw error("请输入街道、门牌的详细地址信息");
-        }
-        if (!"0".equals(status) && !"1".equals(status) && !"2".equals(status)) {
-            throw error("地址状态错误");
-        }
-        a.sender = sender;
-        a.phone = phone;
+        a.sender = str(o, "sender");
+        a.phone = str(o, "phone");
         a.addressId = addressId;
-        a.addressDetail = detail;
-        a.status = Integer.parseInt(status);
+        a.addressDetail = str(o, "addressDetail");
+        a.status = Integer.parseInt(str(o, "status"));
         a.seq = ++seq;
         if (a.status == 1) {
             for (Address other : addresses.values()) {
@@ -554,15 +491,6 @@ public class State {
         Address a = new Address();
         a.userId = u.id;
         fill(u, a, params);
-        // a receiver used again moves to the top of the history instead of being listed twice
-        for (Address h : addresses.values()) {
-            if (a.status == 2 && h.status == 2 && h.userId.equals(u.id) && h.sender.equals(a.sender)
-                    && h.phone.equals(a.phone) && h.addressId.equals(a.addressId)
-                    && h.addressDetail.equals(a.addressDetail)) {
-                h.seq = a.seq;
-                return;
-            }
-        }
         a.id = nextId();
         addresses.put(a.id, a);
     }
@@ -614,8 +542,8 @@ public class State {
         return map("price", data.insuredPrices);
     }
 
-    public List<Object> getCancelOrderReason() {
-        return data.cancelReasons.stream().map(d -> map("val", d.val)).collect(Collectors.toList());
+    public List<Data.Dict> getCancelOrderReason() {
+        return data.cancelReasons;
     }
 
     /** type 5 the service phone, 4 the user agreement, 6 the insured-price terms. */
@@ -623,11 +551,7 @@ public class State {
         if (type == 5) {
             return map("servicePhone", data.servicePhone);
         }
-        String text = data.texts.get(String.valueOf(type));
-        if (text == null) {
-            throw error("内容不存在");
-        }
-        return map("content", text);
+        return map("content", data.texts.get(String.valueOf(type)));
     }
 
     // ---- price, orders ----
@@ -638,47 +562,27 @@ public class State {
         if (from == null || to == null) {
             throw error("地址不在服务范围内");
         }
-        if (pickUpType != 0 && pickUpType != 1) {
-            throw error("取件方式错误");
-        }
         double km = Data.km(from.coordinate(), to.coordinate());
         return map("distance", Data.num(km), "price", Data.num(data.price(km, pickUpType)),
                 "startCoordinate", from.coordinate(), "endCoordinate", to.coordinate());
     }
 
-    public Map<String, Object> createOrder(User u, String pickUpStartTime, String pickUpEndTime, String leaveMsg,
-                                           int pickUpType, String goodsType, String jsonAdd) {
-        JsonObject j = json(jsonAdd == null ? "" : jsonAdd);
+    public Map<String, Object> createOrder(User u, String leaveMsg, int pickUpType, String goodsType, String jsonAdd) {
+        JsonObject j = json(jsonAdd);
         Order o = new Order();
         o.mailName = str(j, "mailName");
         o.mailPhone = str(j, "mailPhone");
-        o.mailAddressId = str(j, "mailAddress");
         o.mailAddressDetail = str(j, "mailAddressDetail");
         o.collectName = str(j, "collectName");
         o.collectPhone = str(j, "collectPhone");
-        o.collectAddressId = str(j, "collectAddress");
         o.collectAddressDetail = str(j, "collectAddressDetail");
-        o.mail = data.byIds(o.mailAddressId);
-        o.collect = data.byIds(o.collectAddressId);
-        if (empty(o.mailName) || empty(o.mailPhone) || o.mail == null || empty(o.mailAddressDetail)) {
+        o.mail = data.byIds(str(j, "mailAddress"));
+        o.collect = data.byIds(str(j, "collectAddress"));
+        if (o.mail == null) {
             throw error("请填写寄件信息");
         }
-        if (empty(o.collectName) || empty(o.collectPhone) || o.collect == null || empty(o.collectAddressDetail)) {
+        if (o.collect == null) {
             throw error("请填写收件信息");
-        }
-        if (empty(pickUpStartTime)) {
-            throw error("请选择取件时间");
-        }
-        for (Data.Dict d : data.goodsTypes) {
-            if (d.id.equals(goodsType)) {
-                o.goodsName = d.val;
-            }
-        }
-        if (o.goodsName == null) {
-            throw error("请选择物件类型");
-        }
-        if (pickUpType != 0 && pickUpType != 1) {
-            throw error("取件方式错误");
         }
         o.id = nextId();
         o.orderNum = new SimpleDateFormat("yyyyMMdd").format(new Date()) + o.id;
@@ -686,12 +590,9 @@ public class State {
         o.status = 1;
         o.pickUpType = pickUpType;
         o.goodsType = goodsType;
-        o.leaveMsg = leaveMsg == null ? "" : leaveMsg;
-        o.pickUpStartTime = pickUpStartTime;
-        o.pickUpEndTime = pickUpEndTime;
+        o.leaveMsg = leaveMsg;
         o.distance = Data.km(o.mail.coordinate(), o.collect.coordinate());
-        o.estimatePrice = data.price(o.distance, pickUpType);
-        o.shouldPayPrice = Data.num(o.estimatePrice);
+        o.shouldPayPrice = Data.num(data.price(o.distance, pickUpType));
         o.orderTime = now();
         orders.put(o.id, o);
         return map();
@@ -699,16 +600,14 @@ public class State {
 
     /** The order as OrderListBean.DataBean and OrderDetailBean read it. */
     private Map<String, Object> orderView(Order o) {
-        Map<String, Object> m = map("id", o.id, "orderNum", o.orderNum, "status", STATUS[o.status],
-                "statusCode", o.status, "pickUpType", o.pickUpType == 1 ? "拼车" : "快递",
-                "pickUpTypeCode", o.pickUpType, "val", Data.num(o.distance) + "公里",
+        Map<String, Object> m = map("id", o.id, "orderNum", o.orderNum,
+                "pickUpType", o.pickUpType == 1 ? "拼车" : "快递", "val", Data.num(o.distance) + "公里",
                 "mailName", o.mailName, "mailPhone", o.mailPhone, "mailCity", o.mail.city.name,
                 "mailAddress", o.mail.names(), "mailAddressDetail", o.mailAddressDetail,
                 "collectName", o.collectName, "collectPhone", o.collectPhone, "collectCity", o.collect.city.name,
                 "collectAddress", o.collect.names(), "collectAddressDetail", o.collectAddressDetail,
                 "comment", o.leaveMsg, "shouldPayPrice", o.shouldPayPrice, "orderTime", o.orderTime,
-                "receipt_time", o.receipt_time, "take_time", o.take_time, "pay_time", o.pay_time,
-                "arrive_time", o.arrive_time, "collect_time", o.collect_time,
+                "receipt_time", o.receipt_time, "take_time", o.take_time, "collect_time", o.collect_time,
                 "isEvaluate", o.isEvaluate, "isComplaint", o.isComplaint);
         if (o.driver != null) {
             m.put("nick_name", o.driver.nick_name);
@@ -736,12 +635,8 @@ public class State {
         if (o.status != 1 && o.status != 2) {
             throw error("司机已取件，订单不能取消");
         }
-        if (empty(closingCause)) {
-            throw error("请选择取消原因");
-        }
         o.status = 6;
         o.closingCause = closingCause;
-        o.cancel_time = now();
         leaveMessage(o, "订单已取消", "订单" + o.orderNum + "已取消，原因：" + closingCause);
     }
 
@@ -762,16 +657,8 @@ public class State {
         }
         String total = String.format("%.2f", amount);
         String tradeNo = o.orderNum + "-" + (++o.payTries);
-        Map<String, Object> answer;
-        if ("2".equals(payType)) {
-            answer = map("body", alipayOrder(o, tradeNo, total));
-        } else if ("1".equals(payType)) {
-            answer = wechatPay(o);
-        } else {
-            throw error("请选择支付方式");
-        }
+        Map<String, Object> answer = "2".equals(payType) ? map("body", alipayOrder(o, tradeNo, total)) : wechatPay(o);
         o.payType = payType;
-        o.tradeNo = tradeNo;
         o.payCouponId = c == null ? null : c.id;
         o.payAmount = total;
         return answer;
@@ -840,9 +727,6 @@ public class State {
         if (o.status != 5 || !"1".equals(o.isEvaluate)) {
             throw error("该订单不能评价");
         }
-        if (starLevel < 1 || starLevel > 5) {
-            throw error("请选择评价星级");
-        }
         o.starLevel = starLevel;
         o.isEvaluate = "0";
     }
@@ -854,18 +738,9 @@ public class State {
         if (o.status != 5 || !"1".equals(o.isComplaint)) {
             throw error("该订单不能投诉");
         }
-        if (empty(str(j, "name")) || empty(str(j, "phone")) || empty(str(j, "comment"))) {
-            throw error("请填写投诉信息");
-        }
         String pics = str(j, "pics");
         if (!empty(pics)) {
-            JsonArray ids;
-            try {
-                ids = JsonParser.parseString(pics).getAsJsonArray();
-            } catch (RuntimeException e) {
-                throw error("图片参数错误");
-            }
-            for (JsonElement id : ids) {
+            for (JsonElement id : JsonParser.parseString(pics).getAsJsonArray()) {
                 Upload up = uploads.get(id.getAsString());
                 if (up == null || !up.userId.equals(u.id)) {
                     throw error("图片不存在");
@@ -916,29 +791,16 @@ public class State {
     }
 
     private static final Pattern TAX_NUMBER = Pattern.compile("[0-9A-HJ-NPQRTUWXY]{2}\\d{6}[0-9A-HJ-NPQRTUWXY]{10}|[0-9A-Z]{15}|[0-9A-Z]{20}");
-    private static final Pattern MAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     /**
-     * Issues one invoice for the selected delivered orders (ids as a JSON array or comma list). The
-     * invoicing platform issues it (status 1) or refuses a malformed tax number or mail (status 2,
-     * the orders can be invoiced again).
+     * Issues one invoice for the selected delivered orders (ids as a JSON array). The invoicing
+     * platform issues it (status 1) or refuses a malformed tax number (status 2, the orders can be
+     * invoiced again).
      */
     public void addInvoice(User u, String orderIdsJson, String invoiceDetailJson) {
         List<String> ids = new ArrayList<>();
-        String raw = orderIdsJson == null ? "" : orderIdsJson.trim();
-        if (raw.startsWith("[")) {
-            for (JsonElement e : JsonParser.parseString(raw).getAsJsonArray()) {
-                ids.add(e.getAsString());
-            }
-        } else {
-            for (String s : raw.split(",")) {
-                if (!s.trim().isEmpty()) {
-                    ids.add(s.trim());
-                }
-            }
-        }
-        if (ids.isEmpty()) {
-            throw error("请选择需要开发票的订单");
+        for (JsonElement e : JsonParser.parseString(orderIdsJson).getAsJsonArray()) {
+            ids.add(e.getAsString());
         }
         double sum = 0;
         for (String id : ids) {
@@ -948,23 +810,12 @@ public class State {
             }
             sum += Double.parseDouble(o.payAmount);
         }
-        JsonObject j = json(invoiceDetailJson == null ? "" : invoiceDetailJson);
+        JsonObject j = json(invoiceDetailJson);
         Invoice i = new Invoice();
-        String headType = str(j, "headType");
-        i.headType = "1".equals(headType) ? 1 : 0;
+        i.headType = "1".equals(str(j, "headType")) ? 1 : 0;
         i.head = str(j, "head");
         i.number = str(j, "number");
         i.mail = str(j, "mail");
-        i.remark = str(j, "remark");
-        if (empty(i.head)) {
-            throw error("请输入发票抬头信息");
-        }
-        if (i.headType == 0 && empty(i.number)) {
-            throw error("请输入税号");
-        }
-        if (empty(i.mail)) {
-            throw error("请输入接收发票电子邮箱");
-        }
         i.id = nextId();
         i.seq = seq;
         i.userId = u.id;
@@ -972,8 +823,7 @@ public class State {
         i.price = String.format("%.2f", sum);
         i.createTime = now();
         i.updateTime = i.createTime;
-        boolean valid = MAIL.matcher(i.mail).matches()
-                && (i.headType == 1 || TAX_NUMBER.matcher(i.number.toUpperCase()).matches());
+        boolean valid = i.headType == 1 || TAX_NUMBER.matcher(i.number.toUpperCase()).matches();
         i.status = valid ? 1 : 2;
         invoices.put(i.id, i);
         if (valid) {
@@ -1051,12 +901,9 @@ public class State {
         if (o.payAmount == null) {
             o.payAmount = o.shouldPayPrice;
         }
-        Coupon c = o.payCouponId == null ? null : coupons.get(o.payCouponId);
-        if (c != null) {
-            c.used = true;
-            c.usedOrderId = o.id;
+        if (o.payCouponId != null) {
+            coupons.get(o.payCouponId).used = true;
         }
-        o.pay_time = now();
         o.status = 4;
         leaveMessage(o, "支付成功", "订单" + o.orderNum + "已支付" + o.payAmount + "元，正在配送");
     }
@@ -1067,8 +914,7 @@ public class State {
         if (o.status != 4) {
             throw new IllegalStateException("order " + orderId + " is " + STATUS[o.status] + ", not 配送中");
         }
-        o.arrive_time = now();
-        o.collect_time = o.arrive_time;
+        o.collect_time = now();
         o.driverCoordinate = o.collect.coordinate();
         o.remainingKm = 0;
         o.isEvaluate = "1";
@@ -1087,9 +933,6 @@ public class State {
         }
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw error("手机号错误");
-        }
-        if (empty(platformCode) || timestamp == null || !timestamp.matches("\\d+")) {
-            throw error("参数错误");
         }
         String query = "platformId=" + platformId + "&phone=" + phone + "&platformCode="
                 + URLEncoder.encode(platformCode, StandardCharsets.UTF_8) + "&timestamp=" + timestamp;

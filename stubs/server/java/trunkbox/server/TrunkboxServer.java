@@ -70,11 +70,10 @@ public class TrunkboxServer {
         executor.shutdownNow();
     }
 
-    /** The last SMS code sent to that phone, or null. */
+    /** The last SMS code sent to that phone and not yet used, or null. */
     public String smsCode(String phone) {
         synchronized (state) {
-            String[] sent = state.smsCodes.get(phone);
-            return sent == null ? null : sent[0];
+            return state.smsCodes.get(phone);
         }
     }
 
@@ -111,11 +110,7 @@ public class TrunkboxServer {
         }
 
         int i(String name) {
-            try {
-                return Integer.parseInt(fields.get(name).trim());
-            } catch (RuntimeException e) {
-                throw State.error("参数错误：" + name);
-            }
+            return Integer.parseInt(fields.get(name));
         }
     }
 
@@ -135,9 +130,6 @@ public class TrunkboxServer {
                 form(r.fields, new String(body, StandardCharsets.UTF_8));
             }
             r.host = ex.getRequestHeaders().getFirst("Host");
-            if (r.host == null) {
-                r.host = "127.0.0.1:" + port();
-            }
             r.userkey = ex.getRequestHeaders().getFirst("userkey");
             String name = path.substring(1);
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -173,11 +165,11 @@ public class TrunkboxServer {
         State.User u = r.user;
         switch (name) {
             case "getSmsCode": s.getSmsCode(r.p("phone")); return null;
-            case "loginRegisterUrl": return s.loginRegisterUrl(r.p("phone"), r.p("smsCode"), r.p("registrationId"));
+            case "loginRegisterUrl": return s.loginRegisterUrl(r.p("phone"), r.p("smsCode"));
             case "getUserInfoUrl": return s.getUserInfoUrl(u, r.host);
             case "editUser": return s.editUser(u, r.userkey, r.p("sex"), r.p("headImg"), r.p("nickname"));
             case "uploadFileUrl": {
-                String[] info = r.fileInfo.getOrDefault("file", new String[2]);
+                String[] info = r.fileInfo.get("file");
                 return s.uploadFileUrl(u, info[0], info[1], r.files.get("file"));
             }
             case "editPhoneUrl": s.editPhoneUrl(u, r.p("phone"), r.p("smsCode")); return null;
@@ -187,7 +179,7 @@ public class TrunkboxServer {
             case "shareCoupon": return s.shareCoupon(u);
             case "couponList": return s.couponList(u, r.i("page"), r.p("orderId"));
             case "getAreaList": return s.getAreaList();
-            case "addressList": return s.addressList(u, r.i("page"), r.i("type"));
+            case "addressList": return s.addressList(u, r.i("page"));
             case "addAddress": s.addAddress(u, r.p("params")); return null;
             case "editAddress": s.editAddress(u, r.p("params")); return null;
             case "deleteAddress": s.deleteAddress(u, r.p("id")); return null;
@@ -198,8 +190,7 @@ public class TrunkboxServer {
             case "computingMethod": return s.computingMethod();
             case "getInsuredPriceList": return s.getInsuredPriceList();
             case "getPrice": return s.getPrice(r.p("sendAddress"), r.p("receiveAddress"), r.i("pickUpType"));
-            case "createOrder": return s.createOrder(u, r.p("pickUpStartTime"), r.p("pickUpEndTime"), r.p("leaveMsg"),
-                    r.i("pickUpType"), r.p("goodsType"), r.p("jsonAdd"));
+            case "createOrder": return s.createOrder(u, r.p("leaveMsg"), r.i("pickUpType"), r.p("goodsType"), r.p("jsonAdd"));
             case "orderList": return s.orderList(u, r.i("page"), r.i("status"));
             case "orderDetail": return s.orderDetail(u, r.p("orderId"));
             case "getCancelOrderReason": return s.getCancelOrderReason();

@@ -3,8 +3,6 @@ package com.veldeza.trunkbox;
 import android.app.Application;
 import android.content.Context;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -21,7 +19,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        registrationId = JPushInterface.getRegistrationID(this);
         String wxAppId = getString(R.string.wx_app_id);
         iwxapi = WXAPIFactory.createWXAPI(this, wxAppId, true);
         iwxapi.registerApp(wxAppId);

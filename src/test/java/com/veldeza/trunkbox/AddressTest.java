@@ -3,7 +3,6 @@ package com.veldeza.trunkbox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,12 +10,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.veldeza.trunkbox.base.MessageEvent;
 import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.mvp.model.address.AddsListBean;
 import com.veldeza.trunkbox.ui.AddAddsActivity;
@@ -24,14 +20,10 @@ import com.veldeza.trunkbox.ui.MyAddsActivity;
 import com.veldeza.trunkbox.ui.MyAddsForSendActivity;
 import com.veldeza.trunkbox.ui.ReceiveAddsActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,47 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends AppTestCase {
 
-    /** Collects the tags of the events the screens post. */
-    public static class Events {
-        final List<String> tags = new ArrayList<>();
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            tags.add(event.getEventTag());
-        }
-    }
-
-    private final Events events = new Events();
-
-    @After
-    public void stopListening() {
-        if (EventBus.getDefault().isRegistered(events)) {
-            EventBus.getDefault().unregister(events);
-        }
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    /** Saves an address through the app's Api, as the add screen does. */
-    private static void add(String sender, String triple, String detail, int status) {
-        String json = "{\"sender\":\"" + sender + "\",\"phone\":\"13700000000\",\"addressId\":\"" + triple
-                + "\",\"addressDetail\":\"" + detail + "\",\"status\":" + status + ",\"id\":\"\"}";
-        assertTrue(Api.addAddress(json).blockingFirst().isSuccess());
-    }
-
-    private static List<State.Address> saved(String phone) {
-        List<State.Address> list = new ArrayList<>();
+    /** The logged-in user's saved address of that sender, or null. */
+    private static State.Address saved(String sender) {
         for (State.Address a : server.state.addresses.values()) {
-            if (server.state.users.get(a.userId).phone.equals(phone)) list.add(a);
-        }
-        return list;
-    }
-
-    private static State.Address saved(String phone, String sender) {
-        for (State.Address a : saved(phone)) {
-            if (a.sender.equals(sender)) return a;
+            if (a.userId.equals(user().id) && a.sender.equals(sender)) return a;
         }
         return null;
     }
@@ -99,19 +54,7 @@ public class AddressTest extends AppTestCase {
     }
 
     private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.rv_content);
-        rv.scrollToPosition(position);
-        settle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
+        return row((RecyclerView) a.findViewById(R.id.rv_content), position);
     }
 
     /** Turns a wheel to a row, as a scroll does. */
@@ -135,37 +78,36 @@ public class AddressTest extends AppTestCase {
         turn(dialog, R.id.np_province, province);
         turn(dialog, R.id.np_city, city);
         turn(dialog, R.id.np_area, area);
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        settle();
+        tap(dialog.findViewById(R.id.tv_confirm));
     }
 
     @Test
     public void myAddressesListRefreshAndLoadMoreUntilAnEmptyPage() {
         login();
-        for (int i = 1; i <= 12; i++) add("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", 0);
+        for (int i = 1; i <= 12; i++) address("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", 0);
         MyAddsActivity a = start(MyAddsActivity.class);
-        settle();
+        idle();
         assertEquals(10, rows(a).size());
         assertEquals("寄件人12", rows(a).get(0).getSender());
         assertEquals("北京市北京市东城区东长安街12号",
-                ((TextView) row(a, 0).findViewById(R.id.tv_addsDetail)).getText().toString());
+                text(row(a, 0), R.id.tv_addsDetail));
 
         row(a, 9); // the last row binds: page 2
-        settle();
+        idle();
         assertEquals(12, rows(a).size());
         assertEquals("寄件人1", rows(a).get(11).getSender());
         row(a, 11); // page 3 is empty: paging ends
-        settle();
-        for (int i = 13; i <= 33; i++) add("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", 0);
+        idle();
+        for (int i = 13; i <= 33; i++) address("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", 0);
         row(a, 0);
         row(a, 5);
         row(a, 11); // the last row binds again: no page 4 is asked for
-        settle();
+        idle();
         assertEquals(12, rows(a).size());
 
         row(a, 0);
         a.onRefresh(); // pulled at the top
-        settle();
+        idle();
         assertEquals(10, rows(a).size());
         assertEquals("寄件人33", rows(a).get(0).getSender());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
@@ -173,27 +115,25 @@ public class AddressTest extends AppTestCase {
 
     @Test
     public void myAddressesDeleteEditAndTickTheDefault() {
-        String phone = login();
-        add("甲", "330000,330100,330106", "西湖路1号", 1);
-        add("乙", "310000,310100,310101", "南京路2号", 0);
-        add("丙", "440000,441900,", "东城大道3号", 0);
-        EventBus.getDefault().register(events);
+        login();
+        address("甲", "330000,330100,330106", "西湖路1号", 1);
+        address("乙", "310000,310100,310101", "南京路2号", 0);
+        address("丙", "440000,441900,", "东城大道3号", 0);
+        listen();
         MyAddsActivity a = start(MyAddsActivity.class);
-        settle();
+        idle();
         assertEquals("甲", rows(a).get(0).getSender()); // the default first, then the newest
         assertTrue(((CheckBox) row(a, 0).findViewById(R.id.cb_settingDefaultAdds)).isChecked());
 
-        row(a, 2).findViewById(R.id.tv_delete).performClick();
-        settle();
-        assertNull(saved(phone, "乙"));
+        tap(row(a, 2).findViewById(R.id.tv_delete));
+        assertNull(saved("乙"));
         assertEquals(2, rows(a).size());
 
-        row(a, 1).findViewById(R.id.cb_settingDefaultAdds).performClick();
-        settle();
-        assertEquals(1, saved(phone, "丙").status);
-        assertEquals(0, saved(phone, "甲").status);
+        tap(row(a, 1).findViewById(R.id.cb_settingDefaultAdds));
+        assertEquals(1, saved("丙").status);
+        assertEquals(0, saved("甲").status);
         assertEquals("丙", rows(a).get(0).getSender());
-        assertTrue(events.tags.contains("change_default_success"));
+        assertTrue(events.contains("change_default_success"));
         assertEquals("丙", Api.getDefaultAddressDetail().blockingFirst().getResult().getSender());
 
         row(a, 1).findViewById(R.id.tv_editAdds).performClick();
@@ -201,24 +141,24 @@ public class AddressTest extends AppTestCase {
         assertEquals(AddAddsActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("修改地址", edit.getStringExtra("title"));
         AddAddsActivity e = start(AddAddsActivity.class, edit);
-        settle();
-        assertEquals("甲", ((EditText) e.findViewById(R.id.et_name)).getText().toString());
-        assertEquals("浙江省杭州市西湖区", ((TextView) e.findViewById(R.id.tv_chooseArea)).getText().toString());
+        idle();
+        assertEquals("甲", text(e, R.id.et_name));
+        assertEquals("浙江省杭州市西湖区", text(e, R.id.tv_chooseArea));
         assertFalse(((CheckBox) e.findViewById(R.id.cb_defaultAdds)).isChecked());
         type(e, R.id.et_addsDetail, "西湖路9号");
         tap(e, R.id.tv_confirm);
         assertTrue(e.isFinishing());
-        State.Address edited = saved(phone, "甲");
+        State.Address edited = saved("甲");
         assertEquals("330000,330100,330106", edited.addressId);
         assertEquals("西湖路9号", edited.addressDetail);
         assertEquals(0, edited.status);
-        assertEquals(2, saved(phone).size());
+        assertEquals(2, rows(a).size());
         assertEquals("西湖路9号", rows(a).get(1).getAddressDetail()); // the list reloaded
     }
 
     @Test
     public void addAddressValidatesInOrderPicksTheAreaAndSaves() {
-        String phone = login();
+        login();
         MyAddsActivity list = start(MyAddsActivity.class);
         tap(list, R.id.tv_addAdds);
         Intent intent = started(list);
@@ -236,7 +176,7 @@ public class AddressTest extends AppTestCase {
         assertEquals("请选择地区", toast());
 
         pickArea(a, 2, 0, 1);
-        assertEquals("浙江省杭州市西湖区", ((TextView) a.findViewById(R.id.tv_chooseArea)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", text(a, R.id.tv_chooseArea));
         tap(a, R.id.tv_chooseArea); // the list is kept: the same picker again
         View dialog = areaDialog(a);
         turn(dialog, R.id.np_province, 3);
@@ -244,28 +184,27 @@ public class AddressTest extends AppTestCase {
                 ((NumberPicker) dialog.findViewById(R.id.np_city)).getDisplayedValues());
         turn(dialog, R.id.np_city, 2); // a city without areas
         assertArrayEquals(new String[]{""}, ((NumberPicker) dialog.findViewById(R.id.np_area)).getDisplayedValues());
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        settle();
+        tap(dialog.findViewById(R.id.tv_cancel));
         assertNull(areaDialog(a));
-        assertEquals("浙江省杭州市西湖区", ((TextView) a.findViewById(R.id.tv_chooseArea)).getText().toString());
+        assertEquals("浙江省杭州市西湖区", text(a, R.id.tv_chooseArea));
         pickArea(a, 3, 2, 0);
-        assertEquals("广东省东莞市", ((TextView) a.findViewById(R.id.tv_chooseArea)).getText().toString());
+        assertEquals("广东省东莞市", text(a, R.id.tv_chooseArea));
 
         type(a, R.id.et_addsDetail, "");
         tap(a, R.id.tv_confirm);
         assertEquals("请输入街道、门牌的详细地址信息", toast());
-        assertTrue(saved(phone).isEmpty());
+        assertNull(saved("丁"));
 
         type(a, R.id.et_addsDetail, "东城大道5号");
         a.findViewById(R.id.cb_defaultAdds).performClick();
         tap(a, R.id.tv_confirm);
         assertTrue(a.isFinishing());
-        State.Address s = saved(phone, "丁");
+        State.Address s = saved("丁");
         assertEquals("440000,441900,", s.addressId);
         assertEquals("13600000000", s.phone);
         assertEquals(1, s.status);
         assertEquals("广东省东莞市东城大道5号", // the list heard add_adds_success
-                ((TextView) row(list, 0).findViewById(R.id.tv_addsDetail)).getText().toString());
+                text(row(list, 0), R.id.tv_addsDetail));
     }
 
     @Test
@@ -284,26 +223,25 @@ public class AddressTest extends AppTestCase {
         parcel.recycle();
 
         AddAddsActivity a = Robolectric.buildActivity(AddAddsActivity.class, intent).setup(state).get();
-        settle();
+        idle();
         View dialog = areaDialog(a);
         assertEquals(5, ((NumberPicker) dialog.findViewById(R.id.np_province)).getDisplayedValues().length);
         turn(dialog, R.id.np_province, 4);
         turn(dialog, R.id.np_city, 0);
         turn(dialog, R.id.np_area, 1);
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        settle();
-        assertEquals("海南省海口市美兰区", ((TextView) a.findViewById(R.id.tv_chooseArea)).getText().toString());
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("海南省海口市美兰区", text(a, R.id.tv_chooseArea));
     }
 
     @Test
     public void senderPickerReturnsTheTappedAddressWithResultCode1() {
         login();
-        add("戊", "310000,310100,310104", "衡山路6号", 0);
-        add("己", "330000,330200,330212", "鄞州大道7号", 1);
+        address("戊", "310000,310100,310104", "衡山路6号", 0);
+        address("己", "330000,330200,330212", "鄞州大道7号", 1);
         MyAddsForSendActivity a = start(MyAddsForSendActivity.class);
-        settle();
+        idle();
         assertEquals("上海市上海市徐汇区衡山路6号",
-                ((TextView) row(a, 1).findViewById(R.id.tv_addsDetail)).getText().toString());
+                text(row(a, 1), R.id.tv_addsDetail));
         row(a, 1).findViewById(R.id.tv_useAdds).performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
@@ -318,10 +256,10 @@ public class AddressTest extends AppTestCase {
     @Test
     public void receiverFromHistoryWithResultCode1() {
         login();
-        add("庚", "460000,460400,", "那大镇8号", 2);
-        add("辛", "110000,110100,110101", "自己的地址", 0);
+        address("庚", "460000,460400,", "那大镇8号", 2);
+        address("辛", "110000,110100,110101", "自己的地址", 0);
         ReceiveAddsActivity a = start(ReceiveAddsActivity.class);
-        settle();
+        idle();
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_content)).getAdapter().getItemCount());
         row(a, 0).findViewById(R.id.ll_historyAdds).performClick();
         assertTrue(a.isFinishing());
@@ -336,9 +274,9 @@ public class AddressTest extends AppTestCase {
 
     @Test
     public void newReceiverValidatesInOrderAndIsSavedWithStatus2() {
-        String phone = login();
+        login();
         ReceiveAddsActivity a = start(ReceiveAddsActivity.class);
-        settle();
+        idle();
         List<String> toasts = new ArrayList<>();
         tap(a, R.id.tv_commit);
         toasts.add(toast());
@@ -364,7 +302,7 @@ public class AddressTest extends AppTestCase {
         assertEquals("13500000000", r.getStringExtra("receivePhone"));
         assertEquals("310000,310100,310115", r.getStringExtra("collectAddress"));
         assertEquals("世纪大道9号", r.getStringExtra("collectAddressDetail"));
-        State.Address s = saved(phone, "壬");
+        State.Address s = saved("壬");
         assertEquals(2, s.status);
         assertEquals("310000,310100,310115", s.addressId);
         assertEquals(0, Api.addressList(1, 0).blockingFirst().getResult().getData().size());
@@ -374,15 +312,15 @@ public class AddressTest extends AppTestCase {
     @Test
     public void failedAnswersAreShownAndKeepTheScreen() {
         MyAddsActivity list = start(MyAddsActivity.class); // no user: 401
-        settle();
+        idle();
         assertEquals("请先登录", toast());
         assertTrue(rows(list).isEmpty());
 
-        String phone = login();
-        add("癸", "110000,110100,110108", "中关村1号", 0);
-        String id = saved(phone, "癸").id;
+        login();
+        address("癸", "110000,110100,110108", "中关村1号", 0);
+        String id = saved("癸").id;
         AddAddsActivity a = start(AddAddsActivity.class, new Intent().putExtra("title", "修改地址").putExtra("id", id));
-        settle();
+        idle();
         server.state.addresses.remove(id); // deleted elsewhere meanwhile
         tap(a, R.id.tv_confirm);
         assertEquals("地址不存在", toast());

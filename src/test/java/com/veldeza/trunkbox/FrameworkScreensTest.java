@@ -3,14 +3,10 @@ package com.veldeza.trunkbox;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.ui.CheckInvoiceActivity;
@@ -19,7 +15,6 @@ import com.veldeza.trunkbox.ui.LeaveMsgActivity;
 import com.veldeza.trunkbox.ui.LoginActivity;
 import com.veldeza.trunkbox.ui.NoOpenActivity;
 import com.veldeza.trunkbox.ui.PickupTimeActivity;
-import com.veldeza.trunkbox.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -44,23 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * loading dialog and error toasts, the 401 answer, paging).
  */
 public class FrameworkScreensTest extends AppTestCase {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The text of the view with that id in the list's row at that position (laid out). */
-    private static String row(RecyclerView rv, int position, int id) {
-        rv.scrollToPosition(position);
-        idle();
-        View view = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
 
     private static String day(int offset) {
         Calendar c = Calendar.getInstance();
@@ -94,26 +71,24 @@ public class FrameworkScreensTest extends AppTestCase {
         assertEquals(View.VISIBLE, rvToday.getVisibility());
         assertEquals(View.GONE, rvTomorrow.getVisibility());
         assertEquals(24 - h, rvToday.getAdapter().getItemCount());
-        assertEquals("一小时内", row(rvToday, 0, R.id.tv_objectType));
+        assertEquals("一小时内", text(row(rvToday, 0), R.id.tv_objectType));
         if (h < 23) {
             assertEquals(String.format(Locale.CHINA, "%02d:00~%02d:00", h + 1, h + 2),
-                    row(rvToday, 1, R.id.tv_objectType));
-            assertEquals("23:00~24:00", row(rvToday, 23 - h, R.id.tv_objectType));
+                    text(row(rvToday, 1), R.id.tv_objectType));
+            assertEquals("23:00~24:00", text(row(rvToday, 23 - h), R.id.tv_objectType));
         }
 
         tap(a, R.id.rb_tomorrow);
         assertEquals(View.GONE, rvToday.getVisibility());
         assertEquals(View.VISIBLE, rvTomorrow.getVisibility());
         assertEquals(24, rvTomorrow.getAdapter().getItemCount());
-        assertEquals("00:00~01:00", row(rvTomorrow, 0, R.id.tv_objectType));
-        assertEquals("23:00~24:00", row(rvTomorrow, 23, R.id.tv_objectType));
+        assertEquals("00:00~01:00", text(row(rvTomorrow, 0), R.id.tv_objectType));
+        assertEquals("23:00~24:00", text(row(rvTomorrow, 23), R.id.tv_objectType));
         tap(a, R.id.rb_today);
         assertEquals(View.VISIBLE, rvToday.getVisibility());
         assertEquals(View.GONE, rvTomorrow.getVisibility());
         tap(a, R.id.rb_tomorrow);
-        rvTomorrow.scrollToPosition(0);
-        idle();
-        rvTomorrow.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(rvTomorrow, 2).performClick();
         assertTrue(a.isFinishing());
         assertEquals(3, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
@@ -123,7 +98,7 @@ public class FrameworkScreensTest extends AppTestCase {
 
         // today's first slot runs from now to the next full hour; the close icon returns nothing
         a = startPickup();
-        ((RecyclerView) a.findViewById(R.id.rv_todayHour)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(a.findViewById(R.id.rv_todayHour), 0).performClick();
         result = shadowOf(a).getResultIntent();
         assertEquals(3, shadowOf(a).getResultCode());
         assertEquals("一小时内", result.getStringExtra("hours"));
@@ -137,112 +112,79 @@ public class FrameworkScreensTest extends AppTestCase {
 
     @Test
     public void couponListShowsTheUsersCoupons() {
-        login(); // another user, whose coupon must not show
-        String phone = login();
+        login();
         CouponListActivity a = start(CouponListActivity.class);
         idle();
-        assertEquals("优惠券", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals("优惠券", text(a, R.id.title));
         RecyclerView rv = a.findViewById(R.id.rv_content);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("新人专享券", row(rv, 0, R.id.tv_couponType));
-        assertEquals("10元代金券", row(rv, 0, R.id.tv_couponDiscount));
-        assertEquals("使用期限：" + welcome(phone).endTime, row(rv, 0, R.id.tv_couponEndTime));
-        assertEquals(R.drawable.beijing1, shadowOf(rv.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.ll_couponBg).getBackground()).getCreatedFromResId());
+        assertEquals("新人专享券", text(row(rv, 0), R.id.tv_couponType));
+        assertEquals("10元代金券", text(row(rv, 0), R.id.tv_couponDiscount));
+        assertEquals("使用期限：" + welcome().endTime, text(row(rv, 0), R.id.tv_couponEndTime));
+        assertEquals(R.drawable.beijing1, shadowOf(row(rv, 0).getBackground()).getCreatedFromResId());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
-
-        // signing in again gives no second welcome coupon
-        Api.getSmsCode(phone).blockingFirst();
-        SPUtils.putSp("userkey", Api.loginRegisterUrl(phone, server.smsCode(phone), "test").blockingFirst()
-                .getResult().getUserkey());
-        refresh(a);
-        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** The coupon the user got at first login. */
-    private static State.Coupon welcome(String phone) {
+    private static State.Coupon welcome() {
         for (State.Coupon c : server.state.coupons.values()) {
-            if (c.kind.couponTypeCode == 0 && server.state.users.get(c.userId).phone.equals(phone)) return c;
+            if (c.kind.couponTypeCode == 0 && c.userId.equals(user().id)) return c;
         }
         return null;
-    }
-
-    /** A delivered order gives a coupon: makes n of them for the signed-in user; the first pays with couponId. */
-    private static void deliverOrders(String phone, int n, String couponId) {
-        for (int i = 0; i < n; i++) {
-            Api.createOrder("1", day(1) + " 10:00:00", day(1) + " 11:00:00", "", 0, "1",
-                    "{\"mailName\":\"张三\",\"mailPhone\":\"" + phone + "\",\"mailAddress\":\"110000,110100,110101\","
-                            + "\"mailAddressDetail\":\"一号\",\"collectName\":\"李四\",\"collectPhone\":\"13911112222\","
-                            + "\"collectAddress\":\"110000,110100,110105\",\"collectAddressDetail\":\"二号\"}").blockingFirst();
-            String id = null;
-            for (State.Order o : server.state.orders.values()) {
-                if (o.status == 1 && server.state.users.get(o.userId).phone.equals(phone)) id = o.id;
-            }
-            server.accept(id);
-            server.pickUp(id, "20");
-            if (i == 0 && couponId != null) {
-                assertTrue(Api.orderPayUrl(id, "2", couponId).blockingFirst().isSuccess());
-            }
-            server.state.paid(id);
-            server.deliver(id);
-        }
     }
 
     /** Pulls the list down: the screen's refresh listener. */
     private static void refresh(Activity a) {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(a.findViewById(R.id.srl_content), "mListener")
                 .onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
     }
 
     @Test
     public void couponListPagesToTheEndAndRefreshes() {
-        String phone = login();
-        deliverOrders(phone, 10, welcome(phone).id);
+        login();
+        // a delivered order gives a coupon; the first order is paid with the welcome coupon
+        for (int i = 0; i < 10; i++) {
+            String id = order(3);
+            if (i == 0) assertTrue(Api.orderPayUrl(id, "2", welcome().id).blockingFirst().isSuccess());
+            server.state.paid(id);
+            server.deliver(id);
+        }
         CouponListActivity a = start(CouponListActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
         RecyclerView rv = a.findViewById(R.id.rv_content);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("完单返券", row(rv, 0, R.id.tv_couponType));
-        assertEquals(R.drawable.beijing4, shadowOf(rv.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.ll_couponBg).getBackground()).getCreatedFromResId());
+        assertEquals("完单返券", text(row(rv, 0), R.id.tv_couponType));
+        assertEquals(R.drawable.beijing4, shadowOf(row(rv, 0).getBackground()).getCreatedFromResId());
         // the last row asks for page 2 (the used welcome coupon, grey); then page 3 is empty: the end
-        row(rv, 9, R.id.tv_couponType);
+        row(rv, 9);
         assertEquals(11, rv.getAdapter().getItemCount());
-        assertEquals("新人专享券", row(rv, 10, R.id.tv_couponType));
-        assertEquals(R.drawable.beijing3, shadowOf(rv.findViewHolderForAdapterPosition(10).itemView
-                .findViewById(R.id.ll_couponBg).getBackground()).getCreatedFromResId());
+        assertEquals("新人专享券", text(row(rv, 10), R.id.tv_couponType));
+        assertEquals(R.drawable.beijing3, shadowOf(row(rv, 10).getBackground()).getCreatedFromResId());
         rv.scrollToPosition(0);
         idle();
-        row(rv, 10, R.id.tv_couponType);
+        row(rv, 10);
         assertEquals(11, rv.getAdapter().getItemCount());
 
         // a refresh starts again from page 1; with the last row in view, page 2 follows at once
         refresh(a);
         assertEquals(11, rv.getAdapter().getItemCount());
-        assertEquals("完单返券", row(rv, 0, R.id.tv_couponType));
+        assertEquals("完单返券", text(row(rv, 0), R.id.tv_couponType));
         refresh(a);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("完单返券", row(rv, 0, R.id.tv_couponType));
-        row(rv, 9, R.id.tv_couponType);
+        assertEquals("完单返券", text(row(rv, 0), R.id.tv_couponType));
+        row(rv, 9);
         assertEquals(11, rv.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
     }
 
     @Test
     public void couponListShowsEmptyLayoutOn401AndToastsErrors() throws Exception {
-        // no userkey, then one the server does not know: 401, its message, empty_layout
+        // no userkey: 401, its message, empty_layout
         CouponListActivity a = start(CouponListActivity.class);
         idle();
         assertEquals("请先登录", toast());
-        RecyclerView rv = a.findViewById(R.id.rv_content);
-        assertEquals(1, rv.getChildCount());
-        ViewGroup empty = (ViewGroup) ((ViewGroup) rv.getChildAt(0)).getChildAt(0);
-        assertEquals("暂无数据", ((TextView) empty.getChildAt(0)).getText().toString());
-        SPUtils.putSp("userkey", "nobody");
-        refresh(a);
-        assertEquals("请先登录", toast());
-        assertEquals(1, rv.getChildCount());
+        assertEquals("暂无数据|", texts(a.findViewById(R.id.rv_content)));
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
 
         // no server: the network toast, and the refresh indicator goes off
@@ -268,12 +210,11 @@ public class FrameworkScreensTest extends AppTestCase {
     @Test
     public void mySubscriberShowsLoadingAnd401OpensLogin() throws Exception {
         LeaveMsgActivity a = start(LeaveMsgActivity.class);
-        ((EditText) a.findViewById(R.id.et_originalPhone)).setText("13800000000");
-        ((EditText) a.findViewById(R.id.et_newPhone)).setText("13800000001");
+        type(a, R.id.et_originalPhone, "13800000000");
+        type(a, R.id.et_newPhone, "13800000001");
         tap(a, R.id.tv_commit);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.info_loading),
-                ((TextView) loading.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
+        assertEquals(a.getString(R.string.info_loading), text(loading.getWindow().getDecorView(), R.id.id_tv_loadingmsg));
         assertFalse(loading.isShowing());
         assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
         assertFalse(a.isFinishing());

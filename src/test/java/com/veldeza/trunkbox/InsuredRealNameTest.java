@@ -4,15 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veldeza.trunkbox.ui.ChooseInsuredPriceActivity;
 import com.veldeza.trunkbox.ui.InsuredPriceActivity;
@@ -30,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import trunkbox.server.Data;
 import trunkbox.server.State;
@@ -46,27 +38,10 @@ public class InsuredRealNameTest extends AppTestCase {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** A person's tap: a second later than the one before, so no fast double tap. */
-    private static void tap(Activity a, int id) {
+    /** A person's tap: a second after the one before, so no fast double tap. */
+    private static void slowTap(Activity a, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ChooseInsuredPriceActivity chooser(Intent intent) {
-        ChooseInsuredPriceActivity c = start(ChooseInsuredPriceActivity.class, intent);
-        RecyclerView rv = c.findViewById(R.id.rv_content);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return c;
+        tap(a, id);
     }
 
     @Test
@@ -79,18 +54,18 @@ public class InsuredRealNameTest extends AppTestCase {
         tap(a, R.id.ll_baojia);
         IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChooseInsuredPriceActivity.class.getName(), next.intent.getComponent().getClassName());
-        ChooseInsuredPriceActivity c = chooser(next.intent);
+        ChooseInsuredPriceActivity c = start(ChooseInsuredPriceActivity.class, next.intent);
         assertEquals(Gravity.BOTTOM, c.getWindow().getAttributes().gravity);
         RecyclerView rv = c.findViewById(R.id.rv_content);
         assertEquals(server.state.data.insuredPrices.size(), rv.getAdapter().getItemCount());
         Data.InsuredPrice second = server.state.data.insuredPrices.get(1);
-        assertEquals(second.price, ((TextView) rv.getChildAt(1).findViewById(R.id.tv_objectType)).getText().toString());
-        rv.getChildAt(1).performClick();
+        assertEquals(second.price, text(row(rv, 1), R.id.tv_objectType));
+        row(rv, 1).performClick();
         assertTrue(c.isFinishing());
         shadowOf(a).receiveResult(next.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         assertEquals(second.price, text(a, R.id.tv_baojia_price));
 
-        tap(a, R.id.tv_confirm);
+        slowTap(a, R.id.tv_confirm);
         assertEquals("请先阅读并同意保价条款", toast());
         assertFalse(a.isFinishing());
         tap(a, R.id.tv_agree);
@@ -99,7 +74,7 @@ public class InsuredRealNameTest extends AppTestCase {
         assertEquals(6, web.getIntExtra("type", 0));
 
         tap(a, R.id.cb_insured_price);
-        tap(a, R.id.tv_confirm);
+        slowTap(a, R.id.tv_confirm);
         assertTrue(a.isFinishing());
         assertEquals(4, shadowOf(a).getResultCode());
         assertEquals(second.id, shadowOf(a).getResultIntent().getStringExtra("insuredPriceId"));
@@ -112,14 +87,13 @@ public class InsuredRealNameTest extends AppTestCase {
         InsuredPriceActivity a = start(InsuredPriceActivity.class);
         // two taps in one moment start one chooser
         tap(a, R.id.ll_baojia);
-        a.findViewById(R.id.ll_baojia).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a, R.id.ll_baojia);
         IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull(next);
         assertNull(shadowOf(a).getNextStartedActivityForResult());
 
         // closing the chooser answers nothing, so nothing is chosen
-        ChooseInsuredPriceActivity c = chooser(next.intent);
+        ChooseInsuredPriceActivity c = start(ChooseInsuredPriceActivity.class, next.intent);
         tap(c, R.id.tv_finish);
         assertTrue(c.isFinishing());
         assertNull(shadowOf(c).getResultIntent());
@@ -130,33 +104,24 @@ public class InsuredRealNameTest extends AppTestCase {
 
         // an unknown user's chooser lists nothing and goes to login
         SPUtils.putSp("userkey", "gone");
-        c = chooser(next.intent);
+        c = start(ChooseInsuredPriceActivity.class, next.intent);
         assertNull(((RecyclerView) c.findViewById(R.id.rv_content)).getAdapter());
         assertEquals(LoginActivity.class.getName(), started(c).getComponent().getClassName());
     }
 
     /** A picture as the picker leaves it in its cache. */
-    private static File picture(Activity a) throws Exception {
-        File dir = new File(a.getCacheDir(), "selector");
-        dir.mkdirs();
-        File f = new File(dir, "picture_" + System.nanoTime() + ".jpg");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        return f;
+    private static File picture() throws Exception {
+        return picture("selector/picture_" + System.nanoTime() + ".jpg", 40, 30);
     }
 
     private static void answerPicker(Activity a, IntentForResult pick, File f) {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(f.getAbsolutePath());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("key_back_pictures", paths));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked(f));
+        idle();
     }
 
     @Test
     public void realNameIsCheckedUploadedAndSent() throws Exception {
-        String phone = login();
+        login();
         ActivityController<RealNameActivity> ctl = Robolectric.buildActivity(RealNameActivity.class).setup();
         RealNameActivity a = ctl.get();
         tap(a, R.id.tv_confirm);
@@ -179,28 +144,21 @@ public class InsuredRealNameTest extends AppTestCase {
         tap(a, R.id.iv_id_pic);
         IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        a.onRequestPermissionsResult(ask.requestCode, STORAGE, new int[]{0, 0});
+        answerPermissions(a, true, false);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("net.arvin.selector.SelectorActivity", pick.intent.getComponent().getClassName());
-        File f = picture(a);
+        File f = picture();
         answerPicker(a, pick, f);
         State.Upload up = server.state.uploads.get(a.uploadedPicId);
         assertTrue(up.bytes.length > 0);
 
         // shown from the local copy
-        ImageView iv = a.findViewById(R.id.iv_id_pic);
-        for (int i = 0; i < 200 && !(iv.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(iv.getDrawable() instanceof BitmapDrawable);
+        assertTrue(showsPicture(a.findViewById(R.id.iv_id_pic)));
 
         tap(a, R.id.tv_confirm);
         assertEquals("上传实名信息成功!请等待认证", toast());
         assertTrue(a.isFinishing());
-        State.User user = null;
-        for (State.User u : server.state.users.values()) if (phone.equals(u.phone)) user = u;
+        State.User user = user();
         assertEquals(up.userId, user.id);
         assertEquals("张三", user.realName.name);
         assertEquals("11010519491231002X", user.realName.idCard);
@@ -221,20 +179,18 @@ public class InsuredRealNameTest extends AppTestCase {
         tap(a, R.id.iv_id_pic);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         // allowing it asks the system; a refusal there opens no picker
         tap(a, R.id.iv_id_pic);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
-        a.onRequestPermissionsResult(ask.requestCode, STORAGE, new int[]{-1, -1});
+        answerPermissions(a, false, true);
         assertNull(shadowOf(a).getNextStartedActivityForResult());
 
-        File f = picture(a);
+        File f = picture();
         ctl.pause().stop().destroy();
         assertTrue(f.exists());
     }
@@ -248,7 +204,7 @@ public class InsuredRealNameTest extends AppTestCase {
         // the old 15-digit number passes the form checks
         type(a, R.id.et_id_number, "110105491231002");
         tap(a, R.id.iv_id_pic);
-        answerPicker(a, shadowOf(a).getNextStartedActivityForResult(), picture(a));
+        answerPicker(a, shadowOf(a).getNextStartedActivityForResult(), picture());
         assertEquals("请先登录", toast());
         assertNull(a.uploadedPicId);
         tap(a, R.id.tv_confirm);

@@ -2,18 +2,14 @@ package com.veldeza.trunkbox;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.net.httpserver.HttpServer;
-import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.ui.ChangePhoneActivity;
 import com.veldeza.trunkbox.ui.ChargeMethodActivity;
 import com.veldeza.trunkbox.ui.InvoiceDetailActivity;
@@ -22,18 +18,12 @@ import com.veldeza.trunkbox.ui.LeaveMsgActivity;
 import com.veldeza.trunkbox.ui.LoginActivity;
 import com.veldeza.trunkbox.ui.MyInvoicesActivity;
 import com.veldeza.trunkbox.ui.ObjectTypeActivity;
-import com.veldeza.trunkbox.utils.SPUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,59 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Charge rules, goods type, invoices (list, issue, history, detail), change phone and leave message. */
 public class InvoicePhoneTest extends AppTestCase {
-
-    /** Only this test's screens hear the bus (earlier tests' pages are never destroyed). */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** Runs what the screens posted, also with a short delay (paging turns on after one). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static State.User user() {
-        return server.state.userkeys.get((String) SPUtils.getSp("userkey", ""));
-    }
-
-    /** A new order of the logged-in user: taken, picked up with that freight, paid and delivered. */
-    private static String delivered(String price) {
-        String jsonAdd = "{\"mailName\":\"张三\",\"mailPhone\":\"13800000001\",\"mailAddress\":\"110000,110100,110101\","
-                + "\"mailAddressDetail\":\"长安街1号\",\"collectName\":\"李四\",\"collectPhone\":\"13800000002\","
-                + "\"collectAddress\":\"310000,310100,310101\",\"collectAddressDetail\":\"南京路2号\"}";
-        assertTrue(Api.createOrder("", "2030-01-01 10:00", "2030-01-01 11:00", "", 0, "1", jsonAdd)
-                .blockingFirst().isSuccess());
-        List<String> ids = new ArrayList<>(server.state.orders.keySet());
-        String id = ids.get(ids.size() - 1);
-        server.accept(id);
-        if (price == null) return id;
-        server.pickUp(id, price);
-        server.state.paid(id);
-        server.deliver(id);
-        return id;
-    }
 
     /** The first invoice made for that order. */
     private static State.Invoice invoiceOf(String orderId) {
@@ -121,10 +58,7 @@ public class InvoicePhoneTest extends AppTestCase {
     }
 
     private static View row(View page, int position) {
-        RecyclerView rv = list(page);
-        rv.scrollToPosition(position);
-        idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(list(page), position);
     }
 
     /** Starts a screen on the intent a screen started (it must be of that class). */
@@ -141,11 +75,11 @@ public class InvoicePhoneTest extends AppTestCase {
         idle();
         RecyclerView rv = a.findViewById(R.id.rv_content);
         assertEquals(4, rv.getAdapter().getItemCount());
-        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(rv, 0);
         assertEquals("3公里以内（起步价）", text(first, R.id.tv_text1));
         assertEquals("12元", text(first, R.id.tv_text2));
         assertEquals("8元", text(first, R.id.tv_text3));
-        assertEquals("2.5元/公里", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_text2));
+        assertEquals("2.5元/公里", text(row(rv, 1), R.id.tv_text2));
         tap(a, R.id.iv_finish);
         assertTrue(a.isFinishing());
     }
@@ -156,7 +90,7 @@ public class InvoicePhoneTest extends AppTestCase {
         idle();
         RecyclerView rv = a.findViewById(R.id.rv_content);
         assertEquals(server.state.data.goodsTypes.size(), rv.getAdapter().getItemCount());
-        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        View row = row(rv, 2);
         assertEquals("数码产品", text(row, R.id.tv_objectType));
         tap(row);
         assertTrue(a.isFinishing());
@@ -209,9 +143,9 @@ public class InvoicePhoneTest extends AppTestCase {
     @Test
     public void invoiceableOrdersAreIssuedAndTheIssuedInvoiceOpensItsDetail() {
         login();
-        String first = delivered("25");
-        String second = delivered("30.5");
-        delivered(null); // taken, not delivered: not invoiceable
+        String first = order(5);
+        String second = order(5);
+        order(2); // taken, not delivered: not invoiceable
         MyInvoicesActivity a = start(MyInvoicesActivity.class);
         idle();
         View orders = page(a, 0), history = page(a, 1);
@@ -221,7 +155,7 @@ public class InvoicePhoneTest extends AppTestCase {
         assertEquals(0, data(history).size());
         View top = row(orders, 0);
         assertEquals("订单号：" + server.state.orders.get(second).orderNum, text(top, R.id.tv_invoiceTitle));
-        assertEquals("30.50元", text(top, R.id.tv_invoicePrice));
+        assertEquals("25.00元", text(top, R.id.tv_invoicePrice));
 
         tap(orders.findViewById(R.id.tv_issueInvoice));
         assertEquals("请选择需要开发票的订单", toast());
@@ -241,7 +175,7 @@ public class InvoicePhoneTest extends AppTestCase {
         assertEquals("2", both.getStringExtra("count"));
 
         IssueElectronicInvoicesActivity issue = follow(both, IssueElectronicInvoicesActivity.class);
-        assertEquals("55.50", text(issue, R.id.tv_invoicePrice));
+        assertEquals("50.00", text(issue, R.id.tv_invoicePrice));
         assertEquals("共2张", text(issue, R.id.tv_invoiceCount));
         type(issue, R.id.et_title, "某某科技有限公司");
         type(issue, R.id.et_number, "91110000123456789X");
@@ -252,14 +186,14 @@ public class InvoicePhoneTest extends AppTestCase {
         assertEquals(Arrays.asList(second, first), invoice.orderIds);
         assertEquals(0, invoice.headType);
         assertEquals("某某科技有限公司", invoice.head);
-        assertEquals("55.50", invoice.price);
+        assertEquals("50.00", invoice.price);
 
         // add_invoice_success: both tabs reload
         assertEquals(1, list(orders).getAdapter().getItemCount()); // the empty view
         assertEquals(0, data(orders).size());
         assertEquals(1, data(history).size());
         View issued = row(history, 0);
-        assertEquals("55.50元", text(issued, R.id.tv_invoicePrice));
+        assertEquals("50.00元", text(issued, R.id.tv_invoicePrice));
         assertEquals(View.GONE, issued.findViewById(R.id.cb_selectInvoice).getVisibility());
         tap(issued);
         Intent detail = started(a);
@@ -270,7 +204,7 @@ public class InvoicePhoneTest extends AppTestCase {
         assertEquals("某某科技有限公司", text(d, R.id.tv_invoiceHead));
         assertEquals("91110000123456789X", text(d, R.id.tv_number));
         assertEquals("caiwu@example.com", text(d, R.id.tv_invoiceMail));
-        assertEquals("55.50元", text(d, R.id.tv_invoicePrice));
+        assertEquals("50.00元", text(d, R.id.tv_invoicePrice));
         assertEquals(invoice.createTime, text(d, R.id.tv_createTime));
         assertEquals(invoice.updateTime, text(d, R.id.tv_updateTime));
     }
@@ -278,7 +212,7 @@ public class InvoicePhoneTest extends AppTestCase {
     @Test
     public void issuingChecksInOrderAndShowsTheServersAnswer() {
         login();
-        String id = delivered("40");
+        String id = order(5);
         IssueElectronicInvoicesActivity none = start(IssueElectronicInvoicesActivity.class);
         type(none, R.id.et_title, "张三");
         tap(none, R.id.tv_commit);
@@ -327,7 +261,7 @@ public class InvoicePhoneTest extends AppTestCase {
     @Test
     public void invoiceableOrdersPageUntilTheEndAndSelectAllTakesEveryPage() {
         login();
-        for (int i = 1; i <= 11; i++) delivered(String.valueOf(i));
+        for (int i = 1; i <= 11; i++) order(5);
         MyInvoicesActivity a = start(MyInvoicesActivity.class);
         idle();
         View orders = page(a, 0);
@@ -340,7 +274,7 @@ public class InvoicePhoneTest extends AppTestCase {
         tap(orders.findViewById(R.id.tv_issueInvoice));
         Intent intent = started(a);
         assertEquals("11", intent.getStringExtra("count"));
-        assertEquals("66.00", intent.getStringExtra("price"));
+        assertEquals("275.00", intent.getStringExtra("price"));
         tap(orders.findViewById(R.id.cb_selectAllInvoice)); // none again
         tap(orders.findViewById(R.id.tv_issueInvoice));
         assertEquals("请选择需要开发票的订单", toast());

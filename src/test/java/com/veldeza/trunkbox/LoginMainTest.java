@@ -4,18 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veldeza.trunkbox.base.MessageEvent;
 import com.veldeza.trunkbox.mvp.Api;
@@ -33,23 +28,16 @@ import com.veldeza.trunkbox.ui.WebContentActivity;
 import com.veldeza.trunkbox.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.Consumer;
-
-import javax.imageio.ImageIO;
 
 import trunkbox.server.State;
 
@@ -67,29 +55,6 @@ public class LoginMainTest extends AppTestCase {
     private static final String BJ = "北京市北京市东城区长安街1号", BJ_IDS = "110000,110100,110101";
     private static final String SH = "上海市上海市黄浦区南京路2号", SH_IDS = "310000,310100,310101";
 
-    /** Each test hears only its own screens. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Lets time pass and draws the screen, which drives what animates on frames (a drawer). */
     private static void draw(Activity a) {
         View decor = a.getWindow().getDecorView();
@@ -100,18 +65,9 @@ public class LoginMainTest extends AppTestCase {
         }
     }
 
-    /** A list's row, the list laid out tall enough to hold it. */
-    private static View row(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps the form row, lets pick act on the screen it opened, and hands that screen's answer back. */
     private static void answer(MainActivity main, int rowId, Class<? extends Activity> cls, Consumer<Activity> pick) {
-        click(main, rowId);
+        tap(main, rowId);
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(cls.getName(), next.intent.getComponent().getClassName());
         Activity screen = start(cls, new Intent(next.intent));
@@ -123,67 +79,41 @@ public class LoginMainTest extends AppTestCase {
 
     /** Taps the form row and answers the screen it opened with data. */
     private static void result(MainActivity main, int rowId, Intent data) {
-        click(main, rowId);
+        tap(main, rowId);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 1, data);
         idle();
-    }
-
-    private static void address(String sender, String phone, String areaIds, String detail, int status) {
-        assertTrue(Api.addAddress("{\"sender\":\"" + sender + "\",\"phone\":\"" + phone + "\",\"addressId\":\"" + areaIds
-                + "\",\"addressDetail\":\"" + detail + "\",\"status\":\"" + status + "\"}").blockingFirst().isSuccess());
-    }
-
-    /** A new order of the logged-in user; the driver accepts it (a message each step). */
-    private static String order() {
-        String jsonAdd = "{\"mailName\":\"张三\",\"mailPhone\":\"13800000001\",\"mailAddress\":\"110000,110100,110101\","
-                + "\"mailAddressDetail\":\"长安街1号\",\"collectName\":\"李四\",\"collectPhone\":\"13800000002\","
-                + "\"collectAddress\":\"310000,310100,310101\",\"collectAddressDetail\":\"南京路2号\"}";
-        assertTrue(Api.createOrder("", "2030-01-01 10:00", "2030-01-01 11:00", "", 0, "1", jsonAdd).blockingFirst().isSuccess());
-        String id;
-        synchronized (server.state) {
-            id = new ArrayList<>(server.state.orders.keySet()).get(server.state.orders.size() - 1);
-        }
-        server.accept(id);
-        return id;
-    }
-
-    private static State.User user(String phone) {
-        synchronized (server.state) {
-            return server.state.users.values().stream().filter(u -> u.phone.equals(phone)).findFirst().get();
-        }
     }
 
     @Test
     public void loginChecksPhoneAndCodeThenOpensMainWithTheFirstLoginCoupon() {
         LoginActivity a = start(LoginActivity.class);
         type(a, R.id.et_phone, "1380000");
-        click(a, R.id.tv_getCode);
+        tap(a, R.id.tv_getCode);
         assertEquals("请输入正确的手机号", toast());
-        click(a, R.id.tv_login);
+        tap(a, R.id.tv_login);
         assertEquals("请输入正确的手机号", toast());
         String phone = newPhone();
         type(a, R.id.et_phone, phone);
-        click(a, R.id.tv_getCode);
+        tap(a, R.id.tv_getCode);
         String code = server.smsCode(phone);
         assertNotNull(code);
-        click(a, R.id.tv_login);
+        tap(a, R.id.tv_login);
         assertEquals("请输入验证码", toast());
         // a wrong code: the server's answer, no screen
         type(a, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        click(a, R.id.tv_login);
+        tap(a, R.id.tv_login);
         assertEquals("验证码错误或已失效", toast());
         assertNull(started(a));
         // the agreement link
-        click(a, R.id.tv_agreement);
+        tap(a, R.id.tv_agreement);
         Intent agreement = started(a);
         assertEquals(WebContentActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(4, agreement.getIntExtra("type", -1));
         assertEquals(server.state.data.texts.get("4"), text(start(WebContentActivity.class, agreement), R.id.tv_content));
 
         type(a, R.id.et_code, code);
-        click(a, R.id.tv_login);
-        String key = (String) SPUtils.getSp("userkey", "");
-        assertEquals(phone, server.state.userkeys.get(key).phone);
+        tap(a, R.id.tv_login);
+        assertEquals(phone, user().phone);
         assertEquals(1, SPUtils.getSp("isCoupon", 0));
         assertEquals(phone, SPUtils.getSp("user_phone", ""));
         assertTrue(a.isFinishing());
@@ -203,10 +133,7 @@ public class LoginMainTest extends AppTestCase {
     @Test
     public void startPopsTheOrderCouponOnce() {
         login();
-        String id = order();
-        server.pickUp(id, "20");
-        server.state.paid(id);
-        server.deliver(id);
+        order(5);
         Intent popup = started(start(MainActivity.class));
         assertEquals(ObtainCouponActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(2, popup.getIntExtra("type", -1));
@@ -215,30 +142,30 @@ public class LoginMainTest extends AppTestCase {
 
     @Test
     public void placeOrderFillsTheFormFromItsScreensPricesAndCreates() {
-        String phone = login();
-        address("张三", "13800000001", BJ_IDS, "长安街1号", 1);
-        address("李四", "13800000002", SH_IDS, "南京路2号", 2);
+        login();
+        address("张三", BJ_IDS, "长安街1号", 1);
+        address("李四", SH_IDS, "南京路2号", 2);
         MainActivity m = start(MainActivity.class);
-        assertEquals("张三 13800000001", text(m, R.id.tv_sendNameAndPhone));
+        assertEquals("张三 13700000000", text(m, R.id.tv_sendNameAndPhone));
         assertEquals(BJ, text(m, R.id.tv_sendAdds));
         // the sender again, from my addresses
-        answer(m, R.id.ll_myAddsForSend, MyAddsForSendActivity.class, s -> row(s, R.id.rv_content, 0).findViewById(R.id.tv_useAdds).performClick());
-        assertEquals("张三 13800000001", text(m, R.id.tv_sendNameAndPhone));
+        answer(m, R.id.ll_myAddsForSend, MyAddsForSendActivity.class, s -> row(s.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_useAdds).performClick());
+        assertEquals("张三 13700000000", text(m, R.id.tv_sendNameAndPhone));
         assertEquals("", text(m, R.id.tv_shouldPayPrice));
         // the receiver, from the history: now both phones are known and the price shows
-        answer(m, R.id.ll_receive, ReceiveAddsActivity.class, s -> row(s, R.id.rv_content, 0).findViewById(R.id.ll_historyAdds).performClick());
-        assertEquals("李四 13800000002", text(m, R.id.tv_receiveNameAndPhone));
+        answer(m, R.id.ll_receive, ReceiveAddsActivity.class, s -> row(s.findViewById(R.id.rv_content), 0).findViewById(R.id.ll_historyAdds).performClick());
+        assertEquals("李四 13700000000", text(m, R.id.tv_receiveNameAndPhone));
         assertEquals(SH, text(m, R.id.tv_receiveAdds));
         Map<String, Object> quick = server.state.getPrice(BJ, SH, 0);
         Map<String, Object> slow = server.state.getPrice(BJ, SH, 1);
         assertEquals(quick.get("price"), text(m, R.id.tv_shouldPayPrice));
-        click(m, R.id.rb_slow);
+        tap(m, R.id.rb_slow);
         assertEquals(slow.get("price"), text(m, R.id.tv_shouldPayPrice));
         assertNotEquals(quick.get("price"), slow.get("price"));
         // goods type and pickup time
-        answer(m, R.id.ll_objectType, ObjectTypeActivity.class, s -> row(s, R.id.rv_content, 2).performClick());
+        answer(m, R.id.ll_objectType, ObjectTypeActivity.class, s -> row(s.findViewById(R.id.rv_content), 2).performClick());
         assertEquals(server.state.data.goodsTypes.get(2).val, text(m, R.id.tv_sendTypeVal));
-        answer(m, R.id.ll_pickupTime, PickupTimeActivity.class, s -> row(s, R.id.rv_todayHour, 0).performClick());
+        answer(m, R.id.ll_pickupTime, PickupTimeActivity.class, s -> row(s.findViewById(R.id.rv_todayHour), 0).performClick());
         assertEquals("一小时内", text(m, R.id.tv_takeHours));
         type(m, R.id.et_leaveMsg, "轻放");
 
@@ -254,15 +181,12 @@ public class LoginMainTest extends AppTestCase {
         };
         recording.attachView(m);
         ReflectionHelpers.setField(m, "mPresenter", recording);
-        click(m, R.id.iv_confirmOrder);
+        tap(m, R.id.iv_confirmOrder);
         assertEquals(slow.get("distance"), sent[0]);
         assertTrue(sent[1], sent[1].contains("\"mailCoordinate\":\"" + slow.get("startCoordinate") + "\""));
         assertTrue(sent[1], sent[1].contains("\"collectCoordinate\":\"" + slow.get("endCoordinate") + "\""));
-        State.Order o;
-        synchronized (server.state) {
-            o = server.state.orders.values().stream().filter(x -> x.userId.equals(user(phone).id)).findFirst().get();
-        }
-        assertEquals("张三 13800000001 李四 13800000002 1 轻放", o.mailName + " " + o.mailPhone + " " + o.collectName + " "
+        State.Order o = server.state.orders.values().stream().filter(x -> x.userId.equals(user().id)).findFirst().get();
+        assertEquals("张三 13700000000 李四 13700000000 1 轻放", o.mailName + " " + o.mailPhone + " " + o.collectName + " "
                 + o.collectPhone + " " + o.pickUpType + " " + o.leaveMsg);
         assertEquals(server.state.data.goodsTypes.get(2).id, o.goodsType);
         assertEquals(OrderActivity.class.getName(), started(m).getComponent().getClassName());
@@ -270,62 +194,47 @@ public class LoginMainTest extends AppTestCase {
 
     @Test
     public void confirmChecksSenderReceiverTimeAndTypeInOrder() {
-        String phone = login();
+        login();
         MainActivity m = start(MainActivity.class);
-        click(m, R.id.iv_confirmOrder);
+        tap(m, R.id.iv_confirmOrder);
         assertEquals("请填写寄件信息", toast());
         Intent send = new Intent().putExtra("sendAddress", BJ).putExtra("mailAddress", BJ_IDS)
                 .putExtra("mailAddressDetail", "长安街1号").putExtra("sendPhone", "13800000001").putExtra("sendName", "张三");
         result(m, R.id.ll_myAddsForSend, send);
-        click(m, R.id.iv_confirmOrder);
+        tap(m, R.id.iv_confirmOrder);
         assertEquals("请填写收件信息", toast());
         Intent receive = new Intent().putExtra("receiveAddress", SH).putExtra("collectAddress", SH_IDS)
                 .putExtra("collectAddressDetail", "南京路2号").putExtra("receivePhone", "13800000002").putExtra("receiveName", "李四");
         result(m, R.id.ll_receive, receive);
-        click(m, R.id.iv_confirmOrder);
+        tap(m, R.id.iv_confirmOrder);
         assertEquals("请选择取件时间", toast());
         Intent time = new Intent().putExtra("hours", "一小时内").putExtra("pickUpStartTime", "2030-01-01 10:00:00")
                 .putExtra("pickUpEndTime", "2030-01-01 11:00:00");
         result(m, R.id.ll_pickupTime, time);
-        click(m, R.id.iv_confirmOrder);
+        tap(m, R.id.iv_confirmOrder);
         assertEquals("请选择物件类型", toast());
-        String userId = user(phone).id;
-        synchronized (server.state) {
-            assertFalse(server.state.orders.values().stream().anyMatch(o -> o.userId.equals(userId)));
-        }
+        String userId = user().id;
+        assertFalse(server.state.orders.values().stream().anyMatch(o -> o.userId.equals(userId)));
     }
 
     @Test
     public void leftDrawerShowsTheUserOpensEachRowAndBackClosesItFirst() throws Exception {
         String phone = login();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", png);
-        State.Upload up = new State.Upload();
-        up.contentType = "image/png";
-        up.bytes = png.toByteArray();
-        synchronized (server.state) {
-            up.userId = user(phone).id;
-            server.state.uploads.put(up.id = "avatar" + phone, up);
-            user(phone).avatarId = up.id;
-        }
+        String urlId = Api.uploadFileUrl(picture("a.png", 24, 16)).blockingFirst().getResult().getUrlId();
+        SPUtils.putSp("userkey", Api.editUser("0", urlId, null).blockingFirst().getResult().getUserkey());
         MainActivity m = start(MainActivity.class);
         DrawerLayout drawer = m.findViewById(R.id.drawer_layout);
-        click(m, R.id.iv_left_nav);
+        tap(m, R.id.iv_left_nav);
         draw(m);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals("用户" + phone.substring(7), text(m, R.id.tv_myUserName));
         // the avatar is loaded from its address on the server (on Glide's threads)
-        ImageView head = m.findViewById(R.id.headImage);
-        for (int i = 0; i < 200 && !(head.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(head.getDrawable() instanceof BitmapDrawable);
+        assertTrue(showsPicture(m.findViewById(R.id.headImage)));
         int[] rows = {R.id.nav_order, R.id.nav_adds, R.id.nav_coupon, R.id.nav_invoice, R.id.nav_invite, R.id.nav_setting,
                 R.id.headImage, R.id.tv_chargeMethod};
         String[] screens = {"Order", "MyAdds", "CouponList", "MyInvoices", "ShareToFriend", "Setting", "Profile", "ChargeMethod"};
         for (int i = 0; i < rows.length; i++) {
-            click(m, rows[i]);
+            tap(m, rows[i]);
             assertEquals("com.veldeza.trunkbox.ui." + screens[i] + "Activity", started(m).getComponent().getClassName());
         }
         // back: first the drawer closes, then one press warns, the next leaves
@@ -341,21 +250,19 @@ public class LoginMainTest extends AppTestCase {
 
     @Test
     public void messagesDrawerPagesMarksReadAndHidesTheDot() {
-        String phone = login();
+        login();
         for (int i = 0; i < 11; i++) {
-            order();
+            order(2);
         }
         MainActivity m = start(MainActivity.class);
         View dot = m.findViewById(R.id.iv_read_msg);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        click(m, R.id.fl_msg_nav);
+        tap(m, R.id.fl_msg_nav);
         draw(m);
         assertTrue(((DrawerLayout) m.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
         assertEquals(View.GONE, dot.getVisibility());
-        String userId = user(phone).id;
-        synchronized (server.state) {
-            assertTrue(server.state.messages.values().stream().filter(x -> x.userId.equals(userId)).allMatch(x -> x.read));
-        }
+        String userId = user().id;
+        assertTrue(server.state.messages.values().stream().filter(x -> x.userId.equals(userId)).allMatch(x -> x.read));
         RecyclerView rv = m.findViewById(R.id.rv_content);
         assertEquals(10, rv.getAdapter().getItemCount());
         // scrolling to the end loads the next page, then no more
@@ -365,41 +272,37 @@ public class LoginMainTest extends AppTestCase {
         }
         assertEquals(11, rv.getAdapter().getItemCount());
         // a new message, on a pull at the top, comes first
-        String id = order();
-        server.pickUp(id, "20");
+        order(3);
         rv.scrollToPosition(0);
         draw(m);
         m.onRefresh();
         draw(m);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("司机已取件", ((TextView) row(m, R.id.rv_content, 0).findViewById(R.id.tv_msgTitle)).getText().toString());
+        assertEquals("司机已取件", text(row(rv, 0), R.id.tv_msgTitle));
     }
 
     @Test
     public void onlineServiceShowsThePhoneAndDialsAfterThePermission() {
         login();
         MainActivity m = start(MainActivity.class);
-        click(m, R.id.nav_online);
+        tap(m, R.id.nav_online);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String phone = server.state.data.servicePhone;
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_message)).getText().toString().endsWith(phone));
-        dialog.findViewById(R.id.tv_positive).performClick();
-        idle();
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_message).endsWith(phone));
+        tap(dialog.findViewById(R.id.tv_positive));
         assertFalse(dialog.isShowing());
         // no dialling before CALL_PHONE is granted
         assertNotEquals(Intent.ACTION_DIAL, started(m).getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        m.onRequestPermissionsResult(shadowOf(m).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermissions(m, true, false);
         Intent dial = started(m);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
         // no phone held: a toast, no dialog
         server.state.data.servicePhone = "";
         try {
-            click(m, R.id.nav_online);
+            tap(m, R.id.nav_online);
             assertEquals("号码不存在", toast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
@@ -409,15 +312,15 @@ public class LoginMainTest extends AppTestCase {
 
     @Test
     public void inviteShowsTheShareCouponAndSettingsLogsOut() {
-        String phone = login();
+        login();
         ShareToFriendActivity share = start(ShareToFriendActivity.class);
         assertEquals("邀请好友优惠券：未领取", text(share, R.id.tv_isCoupon));
-        assertTrue(user(phone).shareCouponReceived);
+        assertTrue(user().shareCouponReceived);
         assertEquals("邀请好友优惠券：已领取", text(start(ShareToFriendActivity.class), R.id.tv_isCoupon));
 
         MainActivity m = start(MainActivity.class);
         SettingActivity s = start(SettingActivity.class);
-        click(s, R.id.tv_logout);
+        tap(s, R.id.tv_logout);
         assertEquals("", SPUtils.getSp("userkey", "x"));
         assertTrue(m.isFinishing());
         assertTrue(s.isFinishing());

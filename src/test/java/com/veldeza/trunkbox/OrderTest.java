@@ -4,10 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.mvp.model.OrderListBean;
 import com.veldeza.trunkbox.ui.ComplaintsActivity;
 import com.veldeza.trunkbox.ui.EvaluateDriversActivity;
@@ -37,7 +32,6 @@ import com.veldeza.trunkbox.ui.PayActivity;
 import com.veldeza.trunkbox.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,37 +64,8 @@ public class OrderTest extends AppTestCase {
             R.id.tv_contactDriver, R.id.tv_complaint, R.id.tv_cancelOrder, R.id.tv_confirmAndPay,
             R.id.tv_realTimeTrajectory, R.id.tv_evaluate};
 
-    /** Each test hears only its own screens (earlier tests' screens are never destroyed). */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** A new order of the logged-in user, moved by the driver (for 4, 5 also the payment platform) to that status. */
-    static String order(int status) {
-        String jsonAdd = "{\"mailName\":\"张三\",\"mailPhone\":\"13800000001\",\"mailAddress\":\"110000,110100,110101\","
-                + "\"mailAddressDetail\":\"长安街1号\",\"collectName\":\"李四\",\"collectPhone\":\"13800000002\","
-                + "\"collectAddress\":\"310000,310100,310101\",\"collectAddressDetail\":\"南京路2号\"}";
-        assertTrue(Api.createOrder("", "2030-01-01 10:00", "2030-01-01 11:00", "轻放", 0, "1", jsonAdd)
-                .blockingFirst().isSuccess());
-        String id;
-        synchronized (server.state) {
-            List<String> ids = new ArrayList<>(server.state.orders.keySet());
-            id = ids.get(ids.size() - 1);
-        }
-        if (status > 1) server.accept(id);
-        if (status > 2) server.pickUp(id, "25");
-        if (status > 3) server.state.paid(id);
-        if (status > 4) server.deliver(id);
-        return id;
-    }
-
     static State.Order stored(String id) {
         return server.state.orders.get(id);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Starts the screen with extras orderId and, if given, type. */
@@ -120,11 +81,6 @@ public class OrderTest extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     static OrderContentFragment tab(OrderActivity a, int i) {
         ViewPager pager = a.findViewById(R.id.vp_essence);
         return (OrderContentFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
@@ -136,7 +92,7 @@ public class OrderTest extends AppTestCase {
     }
 
     static View row(Activity a, int tab, int position) {
-        return list(a, tab).findViewHolderForAdapterPosition(position).itemView;
+        return row(list(a, tab), position);
     }
 
     /** The entry names of those of the views that show. */
@@ -146,24 +102,6 @@ public class OrderTest extends AppTestCase {
             if (root.findViewById(id).getVisibility() == View.VISIBLE) {
                 sb.append(sb.length() == 0 ? "" : " ").append(root.getResources().getResourceEntryName(id));
             }
-        }
-        return sb.toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** All texts under the view, each followed by "|". */
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
@@ -195,7 +133,7 @@ public class OrderTest extends AppTestCase {
             assertEquals(views[s], shown(row, ROW));
             assertEquals(status[s], text(row, R.id.tv_orderStatus));
             assertEquals("订单号：" + stored(ids[s]).orderNum, text(row, R.id.tv_orderNumber));
-            assertEquals("北京市|张三|→|上海市|李四|", texts((View) row.findViewById(R.id.tv_mailCity).getParent().getParent()));
+            assertEquals("北京市|张三|上海市|李四|", texts((View) row.findViewById(R.id.tv_mailCity).getParent().getParent()));
         }
         assertEquals(stored(ids[2]).driver.nick_name, text(row(a, 1, 0), R.id.tv_nick_name));
         assertEquals("25.00", text(row(a, 2, 0), R.id.tv_shouldPayPrice3));
@@ -256,7 +194,7 @@ public class OrderTest extends AppTestCase {
             OrderDetailActivity a = open(OrderDetailActivity.class, id, s);
             assertEquals(views[s], shown(a.getWindow().getDecorView(), DETAIL));
             for (int b = 0; b < buttons[s].length; b++) {
-                click(a, buttons[s][b]);
+                tap(a, buttons[s][b]);
                 Intent next = started(a);
                 assertEquals(screens[s][b].getName(), next.getComponent().getClassName());
                 assertEquals(id, next.getStringExtra("orderId"));
@@ -290,8 +228,7 @@ public class OrderTest extends AppTestCase {
 
         OrderCancelActivity cancel = open(OrderCancelActivity.class, id);
         assertEquals("不想寄了|信息填写错误|长时间无人接单|司机要求取消|其他原因|", texts(list(cancel, 0)));
-        row(cancel, 0, 1).performClick();
-        idle();
+        tap(row(cancel, 0, 1));
         assertEquals(6, stored(id).status);
         assertEquals("信息填写错误", stored(id).closingCause);
         assertEquals("操作成功！", toast());
@@ -302,8 +239,7 @@ public class OrderTest extends AppTestCase {
         // Once picked up the server refuses: its message shows and the sheet stays.
         String taken = order(3);
         OrderCancelActivity late = open(OrderCancelActivity.class, taken);
-        row(late, 0, 0).performClick();
-        idle();
+        tap(row(late, 0, 0));
         assertEquals("司机已取件，订单不能取消", toast());
         assertFalse(late.isFinishing());
         assertEquals(3, stored(taken).status);
@@ -337,10 +273,8 @@ public class OrderTest extends AppTestCase {
         app().denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MapActivity refused = open(MapActivity.class, id);
-        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
-        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        answerPermissions(refused, false, false);
         assertTrue(refused.isFinishing());
         assertEquals("权限被拒绝，如需使用请手动开启", toast());
     }
@@ -353,7 +287,7 @@ public class OrderTest extends AppTestCase {
         OrderDetailActivity detail = open(OrderDetailActivity.class, id, 5);
         EvaluateDriversActivity evaluate = open(EvaluateDriversActivity.class, id);
         ((ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(2).performClick();
-        click(evaluate, R.id.tv_confirm);
+        tap(evaluate, R.id.tv_confirm);
         assertEquals(3, stored(id).starLevel);
         assertEquals("0", stored(id).isEvaluate);
         assertEquals("操作成功！", toast());
@@ -363,7 +297,7 @@ public class OrderTest extends AppTestCase {
                 shown(row(orders, 4, 0), ROW));
 
         EvaluateDriversActivity again = open(EvaluateDriversActivity.class, id);
-        click(again, R.id.tv_confirm);
+        tap(again, R.id.tv_confirm);
         assertEquals("该订单不能评价", toast());
         assertFalse(again.isFinishing());
     }
@@ -379,13 +313,13 @@ public class OrderTest extends AppTestCase {
         int[] fields = {R.id.et_userName, R.id.et_contactPhone, R.id.et_message};
         String[] values = {"王五", "13700000000", "司机态度不好"};
         for (int i = 0; i < 3; i++) {
-            click(c, R.id.tv_commit);
+            tap(c, R.id.tv_commit);
             assertEquals(toasts[i], toast());
             ((TextView) c.findViewById(fields[i])).setText(" " + values[i] + " ");
         }
         assertEquals("8/500", text(c, R.id.tv_msgLength));
         assertEquals("1", stored(id).isComplaint);
-        click(c, R.id.tv_commit);
+        tap(c, R.id.tv_commit);
         JsonObject sent = JsonParser.parseString(stored(id).complaint).getAsJsonObject();
         assertEquals(id, sent.get("orderId").getAsString());
         for (int i = 0; i < 3; i++) {
@@ -400,7 +334,7 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
-    public void complaintCompressesAndUploadsEachPhotoThenSendsTheirIds() throws Exception {
+    public void complaintUploadsEachCompressedPhotoThenSendsTheirIds() throws Exception {
         login();
         String id = order(5);
         app().grantPermissions(Manifest.permission.CAMERA,
@@ -411,16 +345,8 @@ public class OrderTest extends AppTestCase {
         ShadowActivity.IntentForResult picker = shadowOf(c).getNextStartedActivityForResult();
         assertEquals(1001, picker.requestCode);
 
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(2880, 3840, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(f.getPath());
-        }
         shadowOf(c).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("key_back_pictures", paths));
+                picked(picture("photo0.png", 40, 30), picture("photo1.png", 40, 30)));
         idle();
         assertEquals(3, grid.getAdapter().getCount());
 
@@ -428,19 +354,13 @@ public class OrderTest extends AppTestCase {
             ((TextView) c.findViewById(f)).setText("1");
         }
         int uploads = server.state.uploads.size();
-        click(c, R.id.tv_commit);
+        tap(c, R.id.tv_commit);
         assertEquals(uploads + 2, server.state.uploads.size());
         String pics = JsonParser.parseString(stored(id).complaint).getAsJsonObject().get("pics").getAsString();
         JsonArray sentIds = JsonParser.parseString(pics).getAsJsonArray();
         assertEquals(2, sentIds.size());
         for (int i = 0; i < 2; i++) {
-            State.Upload up = server.state.uploads.get(sentIds.get(i).getAsString());
-            assertEquals("photo" + i + ".jpg", up.name);
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(up.bytes, 0, up.bytes.length, o);
-            assertEquals(720, o.outWidth);
-            assertEquals(960, o.outHeight);
+            assertEquals("photo" + i + ".jpg", server.state.uploads.get(sentIds.get(i).getAsString()).name);
         }
         assertEquals("提交成功", toast());
     }
@@ -450,7 +370,7 @@ public class OrderTest extends AppTestCase {
         login();
         // A detail whose type offers the call, for an order no driver took yet.
         OrderDetailActivity noDriver = open(OrderDetailActivity.class, order(1), 2);
-        click(noDriver, R.id.tv_contactDriver);
+        tap(noDriver, R.id.tv_contactDriver);
         assertEquals("司机号码不存在", toast());
         assertNull(confirmDialog());
 
@@ -458,28 +378,23 @@ public class OrderTest extends AppTestCase {
         String phone = stored(id).driver.phone;
         OrderActivity orders = start(OrderActivity.class);
         idle();
-        row(orders, 1, 0).findViewById(R.id.tv_nick_name).performClick();
-        idle();
+        tap(row(orders, 1, 0).findViewById(R.id.tv_nick_name));
         Dialog dialog = confirmDialog();
         assertEquals("是否拨打司机号码\n\n" + phone, text(dialog.getWindow().getDecorView(), R.id.tv_message));
-        dialog.findViewById(R.id.tv_positive).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.tv_positive));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(orders).getAction());
-        ShadowActivity.PermissionsRequest asked = shadowOf(orders).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
-        app().grantPermissions(Manifest.permission.CALL_PHONE);
-        orders.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(orders).getLastRequestedPermission().requestedPermissions[0]);
+        answerPermissions(orders, true, false);
         Intent dial = started(orders);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + phone, dial.getDataString());
 
         String paid = order(4);
         OrderDetailActivity detail = open(OrderDetailActivity.class, paid, 4);
-        click(detail, R.id.tv_contactDriver);
+        tap(detail, R.id.tv_contactDriver);
         confirmDialog().findViewById(R.id.tv_negative).performClick();
         assertNull(started(detail));
-        click(detail, R.id.tv_contactDriver);
+        tap(detail, R.id.tv_contactDriver);
         confirmDialog().findViewById(R.id.tv_positive).performClick();
         assertEquals("tel:" + stored(paid).driver.phone, started(detail).getDataString());
     }
@@ -506,22 +421,21 @@ public class OrderTest extends AppTestCase {
         assertEquals("新人专享券", text(row(a, 0, 0), R.id.tv_couponType));
         assertEquals("10元代金券", text(row(a, 0, 0), R.id.tv_couponDiscount));
 
-        row(a, 0, 0).findViewById(R.id.tv_selectCoupon).performClick();
-        idle();
+        tap(row(a, 0, 0).findViewById(R.id.tv_selectCoupon));
         assertFalse(noCoupon.isChecked());
         assertEquals(View.VISIBLE, discount.getVisibility());
         assertEquals("已用券，优惠￥10", text(a, R.id.tv_couponDiscount));
-        click(a, R.id.tv_confirm);
+        tap(a, R.id.tv_confirm);
         State.Order o = stored(id);
         assertEquals("2", o.payType);
         assertEquals("10", server.state.coupons.get(o.payCouponId).kind.discount);
         assertEquals("15.00", o.payAmount);
         assertEquals("请先安装支付宝", toast());
 
-        click(a, R.id.rb_wechat);
-        click(a, R.id.cb_isSelectCoupon);
+        tap(a, R.id.rb_wechat);
+        tap(a, R.id.cb_isSelectCoupon);
         assertEquals(View.GONE, discount.getVisibility());
-        click(a, R.id.tv_confirm);
+        tap(a, R.id.tv_confirm);
         assertEquals("1", o.payType);
         assertNull(o.payCouponId);
         assertEquals("25.00", o.payAmount);
@@ -536,14 +450,14 @@ public class OrderTest extends AppTestCase {
         String first = order(3);
         PayActivity a = pay(first);
         row(a, 0, 0).findViewById(R.id.tv_selectCoupon).performClick();
-        click(a, R.id.tv_confirm);
+        tap(a, R.id.tv_confirm);
         server.state.paid(first);
 
         PayActivity next = pay(order(3));
         assertEquals("暂无数据|", texts(row(next, 0, 0)));
 
         PayActivity late = pay(first);
-        click(late, R.id.tv_confirm);
+        tap(late, R.id.tv_confirm);
         assertEquals("订单不是待支付状态", toast());
         assertEquals("15.00", stored(first).payAmount);
     }

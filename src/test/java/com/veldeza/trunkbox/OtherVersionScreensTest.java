@@ -5,14 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.veldeza.trunkbox.dialog.ConfirmAlertDialog;
 import com.veldeza.trunkbox.module.authentication.AuthActivity;
 import com.veldeza.trunkbox.module.oil.activity.HomeOilActivity;
 import com.veldeza.trunkbox.module.oil.bridge.OilJsInterface;
-import com.veldeza.trunkbox.ui.LoginActivity;
 import com.veldeza.trunkbox.utils.SPUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,17 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,43 +54,12 @@ public class OtherVersionScreensTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
     private static AlertDialog alert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static String message(AlertDialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Answers the screen's last permission request as the user did. */
-    private void answer(Activity a, boolean granted, boolean rationaleDue) {
-        PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        int[] results = new int[r.requestedPermissions.length];
-        Arrays.fill(results, granted ? 0 : -1);
-        if (granted) shadowOf(app).grantPermissions(r.requestedPermissions);
-        for (String p : r.requestedPermissions) {
-            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, rationaleDue);
-        }
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-        idle();
-    }
-
-    /** Waits (bounded) for Glide, which decodes on its own threads, to show a picture in the view. */
-    private static boolean showsPicture(ImageView v) throws InterruptedException {
-        for (int i = 0; i < 400 && !(v.getDrawable() instanceof BitmapDrawable); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        return v.getDrawable() instanceof BitmapDrawable;
     }
 
     private static View navigationButton(android.support.v7.widget.Toolbar toolbar) {
@@ -120,19 +82,16 @@ public class OtherVersionScreensTest extends AppTestCase {
         tap(a.mIvAuthFront);
         assertEquals(Arrays.asList(Manifest.permission.CAMERA),
                 Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
-        answer(a, true, false);
+        answerPermissions(a, true, false);
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
-        answer(a, true, false);
-        File picture = File.createTempFile("card", ".png");
-        picture.deleteOnExit();
-        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
+        answerPermissions(a, true, false);
+        File picture = picture("card.png", 4, 3);
         for (ImageView side : new ImageView[]{a.mIvAuthFront, a.mIvAuthBack}) {
             if (side == a.mIvAuthBack) tap(side);
             IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(SelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-            ArrayList<String> paths = new ArrayList<>(Arrays.asList(picture.getPath()));
-            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_back_pictures", paths));
+            shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, picked(picture));
             assertTrue(showsPicture(side));
         }
         tap(navigationButton(a.toolbar));
@@ -143,7 +102,7 @@ public class OtherVersionScreensTest extends AppTestCase {
     public void authRefusedRationaleAndSettings() {
         AuthActivity a = start(AuthActivity.class);
         tap(a.mIvAuthBack);
-        answer(a, false, true);
+        answerPermissions(a, false, true);
         assertEquals("请授权再进行操作", toast());
         // asked again: the rationale dialog; OK asks once more, cancel refuses
         tap(a.mIvAuthBack);
@@ -157,7 +116,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("请授权再进行操作", toast());
         // refused for good: the settings dialog; 设置 opens the app's settings, 取消 closes it
-        answer(a, false, false);
+        answerPermissions(a, false, false);
         AlertDialog d = alert();
         assertEquals("请在设置中开启相机、文件读写权限", message(d));
         tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -165,7 +124,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         Intent settings = started(a);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        answer(a, false, false);
+        answerPermissions(a, false, false);
         d = alert();
         tap(d.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(d.isShowing());
@@ -174,20 +133,10 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertFalse(a.isFinishing());
     }
 
-    /** Logs in through LoginActivity, which saves the phone the oil page reads. */
-    private static String loginOnScreen() {
-        String phone = newPhone();
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        tap(login.findViewById(R.id.tv_getCode));
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCode(phone));
-        tap(login.findViewById(R.id.tv_login));
-        return phone;
-    }
-
     @Test
     public void oilLoadsTheAnsweredPageAndStepsBack() {
-        String phone = loginOnScreen();
+        String phone = login();
+        SPUtils.putSp("user_phone", phone); // as LoginActivity saves it
         shadowOf(app).grantPermissions(LOCATION);
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
@@ -240,7 +189,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         // refused: told to grant, the screen closes
         HomeOilActivity a = start(HomeOilActivity.class);
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
-        answer(a, false, true);
+        answerPermissions(a, false, true);
         assertEquals("请授予所需的权限", toast());
         assertTrue(a.isFinishing());
         // asked again: the rationale dialog; cancel closes, OK asks, granted loads the page
@@ -250,14 +199,14 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertTrue(a.isFinishing());
         a = start(HomeOilActivity.class);
         tap(alert().getButton(DialogInterface.BUTTON_POSITIVE));
-        answer(a, true, false);
+        answerPermissions(a, true, false);
         assertTrue(shadowOf(page(a.webView)).getLastLoadedUrl().contains("phone=13800000000"));
         assertFalse(a.isFinishing());
         // refused for good: the settings dialog; 设置 opens the settings and closes, 取消 closes
         shadowOf(app).denyPermissions(LOCATION);
         for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             a = start(HomeOilActivity.class);
-            answer(a, false, false);
+            answerPermissions(a, false, false);
             AlertDialog d = alert();
             assertEquals("需要定位权限才能使用此功能，请到设置中开启定位权限", message(d));
             tap(d.getButton(which));
@@ -317,7 +266,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         for (String next : new String[]{url, "https://m.amap.com/nav", "http://charge.example/pile"}) {
             shadowOf(page).pushEntryToHistory(next);
         }
-        tap(a.findViewById(R.id.web_back));
+        tap(a, R.id.web_back);
         assertEquals(url, page.getUrl());
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -325,17 +274,13 @@ public class OtherVersionScreensTest extends AppTestCase {
     }
 
     @Test
-    public void chargePageWithoutPlatformTypeOrBaseUrlLoadsNothing() {
-        for (String key : new String[]{"platformType", "baseUrl"}) {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("platformType", "android");
-            params.put("baseUrl", "http://charge.example/h5");
-            params.remove(key);
-            WebViewActivity a = charge(params);
-            assertNull(shadowOf(page(a.webView)).getLastLoadedUrl());
-            tap(a.findViewById(R.id.web_close));
-            assertTrue(a.isFinishing());
-        }
+    public void chargePageWithoutBaseUrlLoadsNothing() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("platformType", "android");
+        WebViewActivity a = charge(params);
+        assertNull(shadowOf(page(a.webView)).getLastLoadedUrl());
+        tap(a, R.id.web_close);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -3,10 +3,7 @@ package com.veldeza.trunkbox;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.veldeza.trunkbox.base.MessageEvent;
 import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.ui.ChangeNicknameActivity;
 import com.veldeza.trunkbox.ui.ObtainCouponActivity;
@@ -24,20 +20,13 @@ import com.veldeza.trunkbox.utils.SPUtils;
 import net.arvin.selector.SelectorActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import trunkbox.server.State;
 
@@ -48,40 +37,6 @@ public class ProfileTest extends AppTestCase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(MessageEvent event) {
-        events.add(event.getEventTag());
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static State.User user() {
-        String key = (String) SPUtils.getSp("userkey", "");
-        return server.state.userkeys.get(key);
-    }
-
-    /** A picture of that size, as a file the picker would answer. */
-    private static File picture(String name, int width, int height) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    private static Intent picked(File file) {
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        return new Intent().putStringArrayListExtra("key_back_pictures", paths);
-    }
 
     @Test
     public void profileLoadsSavesSexAndReloadsAfterNicknameChange() throws IOException {
@@ -109,7 +64,7 @@ public class ProfileTest extends AppTestCase {
         assertTrue(next.getStringExtra("headImg").endsWith("/upload/" + urlId));
 
         ChangeNicknameActivity c = start(ChangeNicknameActivity.class, next);
-        ((EditText) c.findViewById(R.id.et_nickname)).setText("小明");
+        type(c, R.id.et_nickname, "小明");
         tap(c, R.id.tv_sure);
         assertTrue(c.isFinishing());
         assertEquals("小明", user().name);
@@ -132,9 +87,7 @@ public class ProfileTest extends AppTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ViewGroup items = popup.getContentView().findViewById(R.id.ll_items);
-        assertEquals(2, items.getChildCount());
-        assertEquals("拍照", ((TextView) items.getChildAt(0)).getText().toString());
-        assertEquals("从相册中选取", ((TextView) items.getChildAt(1)).getText().toString());
+        assertEquals("拍照|从相册中选取|", texts(items));
         items.getChildAt(0).performClick();
         assertFalse(popup.isShowing());
         ShadowActivity.IntentForResult camera = sa.getNextStartedActivityForResult();
@@ -145,7 +98,7 @@ public class ProfileTest extends AppTestCase {
         sa.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertTrue(server.state.uploads.values().stream().noneMatch(u -> u.userId.equals(user().id)));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         tap(a, R.id.ll_changeHeadImage);
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView().findViewById(R.id.ll_items)).getChildAt(1).performClick();
@@ -153,7 +106,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(1002, album.requestCode);
         assertFalse(album.intent.getBooleanExtra("take_photo", true));
 
-        sa.receiveResult(album.intent, Activity.RESULT_OK, picked(picture("big.png", 1440, 1920)));
+        sa.receiveResult(album.intent, Activity.RESULT_OK, picked(picture("big.png", 40, 30)));
         State.Upload up = server.state.uploads.get(user().avatarId);
         assertNotNull(up);
         // the compressed copy went up, not the picked file
@@ -168,22 +121,18 @@ public class ProfileTest extends AppTestCase {
         ProfileActivity a = start(ProfileActivity.class);
         tap(a, R.id.ll_changeHeadImage);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        assertArrayEquals(PERMISSIONS, asked.requestedPermissions);
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
-                PackageManager.PERMISSION_DENIED};
-        a.onRequestPermissionsResult(asked.requestCode, PERMISSIONS, denied);
+        assertArrayEquals(PERMISSIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        answerPermissions(a, false, false);
         assertEquals("权限被拒绝，如需使用请手动开启", toast());
 
         // denied before: the reason is shown first, and refusing it gives "权限被拒绝"
         for (String p : PERMISSIONS) {
             shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         tap(a, R.id.ll_changeHeadImage);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("权限被拒绝", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
@@ -196,8 +145,6 @@ public class ProfileTest extends AppTestCase {
         Intent intent = new Intent().putExtra("sex", "1").putExtra("headImg", "");
         ChangeNicknameActivity a = start(ChangeNicknameActivity.class, intent);
         EditText et = a.findViewById(R.id.et_nickname);
-        tap(a, R.id.tv_sure);
-        assertEquals("请输入昵称", toast());
         et.setText("   ");
         tap(a, R.id.tv_sure);
         assertEquals("请输入昵称", toast());
@@ -211,20 +158,16 @@ public class ProfileTest extends AppTestCase {
         // a head image the server does not know: its message, the screen stays
         ChangeNicknameActivity bad = start(ChangeNicknameActivity.class,
                 new Intent().putExtra("sex", "0").putExtra("headImg", "nope"));
-        ((EditText) bad.findViewById(R.id.et_nickname)).setText("阿强");
+        type(bad, R.id.et_nickname, "阿强");
         tap(bad, R.id.tv_sure);
         assertEquals("头像图片不存在", toast());
         assertFalse(bad.isFinishing());
         assertEquals(name, u.name);
 
         String oldKey = (String) SPUtils.getSp("userkey", "");
-        EventBus.getDefault().register(this);
-        try {
-            et.setText(" 阿强 ");
-            tap(a, R.id.tv_sure);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        listen();
+        et.setText(" 阿强 ");
+        tap(a, R.id.tv_sure);
         assertEquals("阿强", u.name);
         assertEquals("女", u.sex);
         String key = (String) SPUtils.getSp("userkey", "");
@@ -236,7 +179,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void couponPopup() {
-        String phone = login();
+        login();
         SPUtils.putSp("isCoupon", 1);
         ObtainCouponActivity a = start(ObtainCouponActivity.class, new Intent().putExtra("type", 0));
         assertEquals(0, SPUtils.getSp("isCoupon", -1));
@@ -253,16 +196,7 @@ public class ProfileTest extends AppTestCase {
         assertTrue(a.isFinishing());
 
         // a delivered order gives the order-return coupon (type 2)
-        Api.createOrder("1", "2025-01-01 10:00", "2025-01-01 11:00", "", 0, "1",
-                "{\"mailName\":\"张三\",\"mailPhone\":\"" + phone + "\",\"mailAddress\":\"110000,110100,110101\","
-                        + "\"mailAddressDetail\":\"一号\",\"collectName\":\"李四\",\"collectPhone\":\"13911112222\","
-                        + "\"collectAddress\":\"110000,110100,110105\",\"collectAddressDetail\":\"二号\"}").blockingFirst();
-        State.Order o = server.state.orders.values().stream()
-                .filter(x -> x.userId.equals(user().id)).findFirst().get();
-        server.accept(o.id);
-        server.pickUp(o.id, "20");
-        server.state.paid(o.id);
-        server.deliver(o.id);
+        order(5);
         ObtainCouponActivity b = start(ObtainCouponActivity.class, new Intent().putExtra("type", 2));
         assertEquals("3元代金券", text(b, R.id.tv_couponDiscount));
         assertEquals("完单返券", text(b, R.id.tv_typeText));

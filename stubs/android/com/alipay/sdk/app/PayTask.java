@@ -9,21 +9,14 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static final String RESULT_STATUS = "6001";
-    private static final String MEMO = "用户中途取消";
-
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", RESULT_STATUS);
+        result.put("resultStatus", "6001");
         result.put("result", "");
-        result.put("memo", MEMO);
+        result.put("memo", "用户中途取消");
         return result;
-    }
-
-    public String pay(String orderInfo, boolean isShowPayLoading) {
-        return "resultStatus={" + RESULT_STATUS + "};memo={" + MEMO + "};result={}";
     }
 }

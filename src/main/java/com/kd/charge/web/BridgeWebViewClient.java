@@ -12,11 +12,9 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class BridgeWebViewClient extends WebViewClient {
     public WebViewActivity activity;
-    public WebJsBridge jsBridge;
 
     public BridgeWebViewClient(WebViewActivity activity, WebJsBridge jsBridge) {
         this.activity = activity;
-        this.jsBridge = jsBridge;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.kd.charge.web;
 
-import android.text.TextUtils;
-
 import com.kd.charge.web.widget.WebJsBridge;
 
 import e.a.a.q;
@@ -18,8 +16,6 @@ public class QrScanCallback implements q.ScanCallback {
 
     @Override
     public void onScanResult(String result) {
-        if (!TextUtils.isEmpty(result)) {
-            WebJsBridge.sendScanResult(activity.webView, result);
-        }
+        WebJsBridge.sendScanResult(activity.webView, result);
     }
 }

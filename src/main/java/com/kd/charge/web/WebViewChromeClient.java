@@ -2,7 +2,6 @@ package com.kd.charge.web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -22,7 +21,6 @@ public class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         activity.progressBar.setProgress(newProgress);
-        activity.progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
     }
 
     @Override

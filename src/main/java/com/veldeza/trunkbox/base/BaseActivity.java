@@ -65,10 +65,6 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         }
     }
 
-    public void openAct(Class<?> cls) {
-        startActivity(new Intent(this, cls));
-    }
-
     public void openAct(Class<?> cls, int requestCode) {
         startActivityForResult(new Intent(this, cls), requestCode);
     }

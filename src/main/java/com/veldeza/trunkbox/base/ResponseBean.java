@@ -19,10 +19,6 @@ public class ResponseBean<T> implements Serializable {
         return result;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public boolean is401() {
         return ResponseListBean.CODE_401.equals(status);
     }

@@ -61,15 +61,15 @@ public class Api {
     private static Service service;
     private static String serviceUrl;
 
-    /**
-     * Base URL: the system property trunkbox.baseUrl if set, else R.string.base_url. Built on first
-     * use, and again when the URL changes.
-     */
-    private static synchronized Service service() {
+    /** The system property trunkbox.baseUrl if set, else R.string.base_url. */
+    public static String baseUrl() {
         String baseUrl = System.getProperty("trunkbox.baseUrl");
-        if (baseUrl == null) {
-            baseUrl = App.getContext().getString(R.string.base_url);
-        }
+        return baseUrl != null ? baseUrl : App.getContext().getString(R.string.base_url);
+    }
+
+    /** Built on first use, and again when the base URL changes. */
+    private static synchronized Service service() {
+        String baseUrl = baseUrl();
         if (service == null || !baseUrl.equals(serviceUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
@@ -393,4 +393,3 @@ public class Api {
         Observable<ResponseBean<InvoiceDetailBean>> invoiceDetail(@Field("invoiceId") String invoiceId);
     }
 }
-// API-COMPLETE

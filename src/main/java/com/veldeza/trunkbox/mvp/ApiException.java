@@ -5,14 +5,7 @@ package com.veldeza.trunkbox.mvp;
  */
 public class ApiException extends RuntimeException {
 
-    private String mErrorMessage;
-
-    public ApiException(String errorMessage) {
-        super(errorMessage);
-        this.mErrorMessage = errorMessage;
-    }
-
     public String getmErrorMessage() {
-        return mErrorMessage;
+        return getMessage();
     }
 }

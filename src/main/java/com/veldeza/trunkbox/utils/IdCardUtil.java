@@ -9,14 +9,12 @@ public class IdCardUtil {
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     /**
-     * The old 15-digit form has no check character, so only its digits are checked.
+     * Checks the check character of a number already in the 18-digit form; the old 15-digit form
+     * has none.
      */
     public static boolean isValidIdCard(String idCard) {
         if (idCard.length() == 15) {
-            return idCard.matches("\\d{15}");
-        }
-        if (!idCard.matches("\\d{17}[0-9Xx]")) {
-            return false;
+            return true;
         }
         int sum = 0;
         for (int i = 0; i < 17; i++) {

@@ -1,11 +1,11 @@
 package com.veldeza.trunkbox.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 权限检查
@@ -18,7 +18,7 @@ public class PermissionHelper {
     public static String[] findDeniedPermissions(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtils.hasSelfPermissions(context, permission)) {
                 denied.add(permission);
             }
         }

@@ -10,7 +10,7 @@ public class Regexp {
      * Mainland mobile number: 11 digits starting with 1 and 3 to 9.
      */
     public static boolean checkMobile(String mobile) {
-        return mobile != null && Pattern.matches("^1[3-9]\\d{9}$", mobile);
+        return Pattern.matches("^1[3-9]\\d{9}$", mobile);
     }
 
     /**

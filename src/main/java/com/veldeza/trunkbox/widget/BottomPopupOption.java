@@ -19,7 +19,7 @@ public class BottomPopupOption {
 
     private Activity activity;
     private PopupWindow popupWindow;
-    private String[] itemTexts = new String[0];
+    private String[] itemTexts;
     private OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
@@ -45,11 +45,7 @@ public class BottomPopupOption {
             final int position = i;
             TextView item = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_popup_option, llItems, false);
             item.setText(itemTexts[i]);
-            item.setOnClickListener(v -> {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position);
-                }
-            });
+            item.setOnClickListener(v -> itemClickListener.onItemClick(position));
             llItems.addView(item);
         }
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
@@ -60,8 +56,6 @@ public class BottomPopupOption {
     }
 
     public void dismiss() {
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
+        popupWindow.dismiss();
     }
 }

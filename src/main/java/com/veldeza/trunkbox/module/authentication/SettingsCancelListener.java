@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * The settings dialog's "取消": closes the dialog.
  */
 public class SettingsCancelListener implements DialogInterface.OnClickListener {
-    public AuthActivity activity;
-
     public SettingsCancelListener(AuthActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.veldeza.trunkbox.net.api.oil;
 
-import com.veldeza.trunkbox.App;
-import com.veldeza.trunkbox.R;
 import com.veldeza.trunkbox.base.ResponseBean;
+import com.veldeza.trunkbox.mvp.Api;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -16,8 +15,7 @@ import retrofit2.http.POST;
 
 /**
  * The oil platform's call for the address of the user's oil page. It goes to the app's base URL
- * (the system property trunkbox.baseUrl if set, else R.string.base_url); the answer comes on the
- * main thread.
+ * (Api.baseUrl()); the answer comes on the main thread.
  */
 public class OilRequest {
 
@@ -38,12 +36,8 @@ public class OilRequest {
 
     public static void request(final Callback callback, int platformId, String phone,
                                String platformCode, String timestamp) {
-        String baseUrl = System.getProperty("trunkbox.baseUrl");
-        if (baseUrl == null) {
-            baseUrl = App.getContext().getString(R.string.base_url);
-        }
         new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(Api.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
