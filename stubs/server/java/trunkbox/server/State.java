@@ -595,6 +595,8 @@ public class State {
         o.shouldPayPrice = Data.num(data.price(o.distance, pickUpType));
         o.orderTime = now();
         orders.put(o.id, o);
+        // the driver's part (README) names the order by this id
+        System.out.println("Order " + o.id + " (" + o.orderNum + ") waits for a driver");
         return map();
     }
 
