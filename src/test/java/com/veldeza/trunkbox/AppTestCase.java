@@ -64,6 +64,8 @@ public abstract class AppTestCase {
         if (server == null) {
             server = TrunkboxServer.start(0);
             System.setProperty("trunkbox.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+            // the map library's own calls home stay off: this machine reaches only itself
+            com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         }
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

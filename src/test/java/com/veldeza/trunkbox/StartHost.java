@@ -73,6 +73,8 @@ public class StartHost {
     public void run() throws Exception {
         server = TrunkboxServer.start(Integer.getInteger("trunkbox.port", 0));
         System.setProperty("trunkbox.baseUrl", "http://127.0.0.1:" + server.port() + "/");
+        // the map library's own calls home stay off: this machine reaches only itself
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CALL_PHONE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
