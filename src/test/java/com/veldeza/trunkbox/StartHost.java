@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code type <id> <text>} (for a wheel picker: the row), {@code item <list id> <row>} (also a plain layout's
  * n-th child, as in a popup's ll_items; a showing popup is the screen), {@code pick <image file>} (answers the open picker),
  * {@code back}, {@code driver <accept|pickup|position|deliver|orders> ...} (the driver's part on the server),
- * {@code open <ActivityClassName>} (a screen nothing opens, from the ui package, or by its full class name), {@code quit}.
+ * {@code open <ActivityClassName> [key=value ...]} (a screen nothing opens, from the ui package, or by its full class
+ * name; the pairs go in its "hashMap" extra), {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -142,7 +143,14 @@ public class StartHost {
                 else top.onBackPressed();
                 break;
             case "open":
-                open(new Intent().setClassName(app, w[1].contains(".") ? w[1] : app.getPackageName() + ".ui." + w[1]), -1);
+                Intent intent = new Intent().setClassName(app, w[1].contains(".") ? w[1] : app.getPackageName() + ".ui." + w[1]);
+                if (w.length > 2) {
+                    // key=value pairs go in the "hashMap" extra, as the charging page takes its parameters
+                    java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+                    for (String pair : w[2].split("\\s+")) params.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+                    intent.putExtra("hashMap", params);
+                }
+                open(intent, -1);
                 break;
             case "driver":
                 String[] a = w.length > 2 ? w[2].split("\\s+") : new String[0];
