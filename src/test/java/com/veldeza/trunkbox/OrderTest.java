@@ -246,13 +246,16 @@ public class OrderTest extends AppTestCase {
     }
 
     @Test
-    public void liveTrackShowsDistanceAndMarkerAfterAFixAndClosesWhenRefused() {
+    public void liveTrackShowsDistanceAndMarkerAfterAFixAndClosesWhenRefused() throws Exception {
         login();
         String id = order(4);
         server.position(id, 121.47, 31.23, 3.5);
         app().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        MapActivity map = open(MapActivity.class, id);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                new Intent().putExtra("orderId", id)).setup();
+        MapActivity map = controller.get();
+        idle();
         TextView distance = map.findViewById(R.id.tv_distance);
         assertEquals(View.GONE, distance.getVisibility());
         // The device's location part: a fix handed to the listener the location client was given.
@@ -269,6 +272,11 @@ public class OrderTest extends AppTestCase {
             marker |= m.getPosition().latitude == 31.23 && m.getPosition().longitude == 121.47;
         }
         assertTrue(marker);
+        // the map library's own files are packed with the app
+        assertTrue(map.getAssets().open("ap2d.data").read() >= 0);
+        // leaving it releases the map
+        controller.pause().stop().destroy();
+        idle();
 
         app().denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

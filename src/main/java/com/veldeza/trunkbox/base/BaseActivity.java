@@ -3,6 +3,8 @@ package com.veldeza.trunkbox.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -57,7 +59,9 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        unbinder.unbind();
+        // Subclasses still use their views after super.onDestroy() (MapActivity's map), so the views are
+        // unbound once onDestroy has returned.
+        new Handler(Looper.getMainLooper()).post(unbinder::unbind);
         ActivityCollector.removeActivities(this);
         // Screens that subscribe to events register themselves; a closed one must not hear them.
         if (EventBus.getDefault().isRegistered(this)) {
