@@ -77,10 +77,12 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void changeAvatar() throws IOException {
+    public void changeAvatar() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ProfileActivity a = start(ProfileActivity.class);
+        // no avatar yet: the placeholder shows
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_head)).getDrawable());
         ShadowActivity sa = shadowOf(a);
 
         tap(a, R.id.ll_changeHeadImage);
@@ -113,6 +115,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("big.jpg", up.name);
         assertTrue(up.bytes.length > 0);
         assertEquals("修改个人信息成功", toast());
+        assertTrue(showsPicture(a.findViewById(R.id.iv_head)));
     }
 
     @Test
