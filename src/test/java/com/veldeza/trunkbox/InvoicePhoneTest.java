@@ -18,6 +18,7 @@ import com.veldeza.trunkbox.ui.LeaveMsgActivity;
 import com.veldeza.trunkbox.ui.LoginActivity;
 import com.veldeza.trunkbox.ui.MyInvoicesActivity;
 import com.veldeza.trunkbox.ui.ObjectTypeActivity;
+import com.veldeza.trunkbox.utils.SPUtils;
 
 import org.junit.Test;
 
@@ -308,6 +309,7 @@ public class InvoicePhoneTest extends AppTestCase {
         assertEquals("修改手机号成功", toast());
         assertTrue(a.isFinishing());
         assertEquals(newPhone, user().phone);
+        assertEquals(newPhone, SPUtils.getSp("user_phone", ""));
 
         ChangePhoneActivity b = start(ChangePhoneActivity.class);
         idle();

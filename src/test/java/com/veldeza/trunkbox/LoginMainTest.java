@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.veldeza.trunkbox.base.MessageEvent;
 import com.veldeza.trunkbox.mvp.Api;
@@ -220,14 +221,17 @@ public class LoginMainTest extends AppTestCase {
     @Test
     public void leftDrawerShowsTheUserOpensEachRowAndBackClosesItFirst() throws Exception {
         String phone = login();
-        String urlId = Api.uploadFileUrl(picture("a.png", 24, 16)).blockingFirst().getResult().getUrlId();
-        SPUtils.putSp("userkey", Api.editUser("0", urlId, null).blockingFirst().getResult().getUserkey());
         MainActivity m = start(MainActivity.class);
         DrawerLayout drawer = m.findViewById(R.id.drawer_layout);
         tap(m, R.id.iv_left_nav);
         draw(m);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals("用户" + phone.substring(7), text(m, R.id.tv_myUserName));
+        // a new user has no avatar yet: the placeholder shows
+        assertNotNull(((ImageView) m.findViewById(R.id.headImage)).getDrawable());
+        String urlId = Api.uploadFileUrl(picture("a.png", 24, 16)).blockingFirst().getResult().getUrlId();
+        SPUtils.putSp("userkey", Api.editUser("0", urlId, null).blockingFirst().getResult().getUserkey());
+        tap(m, R.id.iv_left_nav);
         // the avatar is loaded from its address on the server (on Glide's threads)
         assertTrue(showsPicture(m.findViewById(R.id.headImage)));
         int[] rows = {R.id.nav_order, R.id.nav_adds, R.id.nav_coupon, R.id.nav_invoice, R.id.nav_invite, R.id.nav_setting,
@@ -314,14 +318,15 @@ public class LoginMainTest extends AppTestCase {
     public void inviteShowsTheShareCouponAndSettingsLogsOut() {
         login();
         ShareToFriendActivity share = start(ShareToFriendActivity.class);
-        assertEquals("邀请好友优惠券：未领取", text(share, R.id.tv_isCoupon));
+        assertEquals("邀请好友优惠券：领取成功", text(share, R.id.tv_isCoupon));
         assertTrue(user().shareCouponReceived);
-        assertEquals("邀请好友优惠券：已领取", text(start(ShareToFriendActivity.class), R.id.tv_isCoupon));
+        assertEquals("邀请好友优惠券：已领取过", text(start(ShareToFriendActivity.class), R.id.tv_isCoupon));
 
         MainActivity m = start(MainActivity.class);
         SettingActivity s = start(SettingActivity.class);
         tap(s, R.id.tv_logout);
         assertEquals("", SPUtils.getSp("userkey", "x"));
+        assertEquals("", SPUtils.getSp("user_phone", "x"));
         assertTrue(m.isFinishing());
         assertTrue(s.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(s).getComponent().getClassName());

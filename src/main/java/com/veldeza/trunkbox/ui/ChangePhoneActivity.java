@@ -14,6 +14,7 @@ import com.veldeza.trunkbox.mvp.model.UserInfoBean;
 import com.veldeza.trunkbox.mvp.presenter.ChangePhonePre;
 import com.veldeza.trunkbox.mvp.view.ChangePhoneView;
 import com.veldeza.trunkbox.utils.Regexp;
+import com.veldeza.trunkbox.utils.SPUtils;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
 /**
@@ -54,6 +55,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneView, ChangePho
     @Override
     public void changePhoneSuccess() {
         showToast("修改手机号成功");
+        SPUtils.putSp("user_phone", etNewPhone.getText().toString().trim());
         finish();
     }
 

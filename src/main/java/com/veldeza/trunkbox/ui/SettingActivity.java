@@ -26,9 +26,10 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         super.initView();
         ((TitleLayout) findViewById(R.id.titleLayout)).setTitle("设置");
-        // Log out: forget the userkey, close every screen and start again at the login.
+        // Log out: forget the userkey and the phone, close every screen and start again at the login.
         findViewById(R.id.tv_logout).setOnClickListener(v -> {
             SPUtils.putSp("userkey", "");
+            SPUtils.putSp("user_phone", "");
             ActivityCollector.finishAll();
             openAct(LoginActivity.class);
         });

@@ -11,7 +11,7 @@ import com.veldeza.trunkbox.mvp.view.ShowCouponView;
 import com.veldeza.trunkbox.widget.TitleLayout;
 
 /**
- * 邀请好友：shows whether the invite coupon has been received.
+ * 邀请好友：gives the invite coupon, or tells that it was received before.
  */
 public class ShareToFriendActivity extends BaseActivity<ShowCouponView, ShowCouponPre> implements ShowCouponView {
 
@@ -37,8 +37,8 @@ public class ShareToFriendActivity extends BaseActivity<ShowCouponView, ShowCoup
 
     @Override
     public void shareCouponSuccess(ShareCouponBean bean) {
-        // Y: received, N: not yet received.
-        tvIsCoupon.setText("Y".equals(bean.getIsCoupon()) ? "邀请好友优惠券：已领取" : "邀请好友优惠券：未领取");
+        // Y: received before; N: not received before, so this visit has just given it.
+        tvIsCoupon.setText("Y".equals(bean.getIsCoupon()) ? "邀请好友优惠券：已领取过" : "邀请好友优惠券：领取成功");
     }
 
     /**
