@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): the server stand-in and the app's launcher screen under Robolectric (the host). It prints
- * what the screen shows, then takes a person's actions from standard input, one a line, printing the screen after
- * each: {@code tap <id> [n]} (the n-th view with that id, 0 first; a dialog's buttons are button1, button2),
- * {@code type <id> <text>} (for a wheel picker: the row), {@code item <list id> <row>} (also a plain layout's
- * n-th child, as in a popup's ll_items; a showing popup is the screen), {@code pick <image file>} (answers the open picker),
- * {@code back}, {@code driver <accept|pickup|position|deliver|orders> ...} (the driver's part on the server),
- * {@code open <ActivityClassName> [key=value ...]} (a screen nothing opens, from the ui package, or by its full class
- * name; the pairs go in its "hashMap" extra), {@code quit}.
+ * what the screen shows (of a pager, only the page on screen), then takes a person's actions from standard input,
+ * one a line, printing the screen after each: {@code tap <id> [n]} (the n-th view with that id, 0 first; a dialog's
+ * buttons are button1, button2), {@code type <id> <text>} (for a wheel picker: the row), {@code item <list id> <row>}
+ * (also a tab bar's tab, or a plain layout's n-th child, as in a popup's ll_items; a showing popup is the screen), {@code pick <image
+ * file>} (answers the open picker), {@code back}, {@code driver <accept|pickup|position|deliver|orders> ...} (the
+ * driver's part on the server), {@code open <ActivityClassName> [key=value ...]} (a screen nothing opens, from the ui
+ * package, or by its full class name; the pairs go in its "hashMap" extra), {@code quit}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -121,7 +123,10 @@ public class StartHost {
             case "item":
                 View list = find(w[1], 0);
                 int row = Integer.parseInt(w[2]);
-                if (list instanceof RecyclerView) {
+                if (list instanceof TabLayout) {
+                    // a tab bar: its row-th tab, as a tap on its title chooses it
+                    ((TabLayout) list).getTabAt(row).select();
+                } else if (list instanceof RecyclerView) {
                     ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
                 } else if (list instanceof AbsListView) {
                     AbsListView l = (AbsListView) list;
@@ -241,7 +246,7 @@ public class StartHost {
     }
 
     private static void collect(View v, int id, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
@@ -279,8 +284,16 @@ public class StartHost {
         print(root(), "  ");
     }
 
+    /** Visible, and not a pager's page beside the one shown (the pages on either side are laid out off the screen). */
+    private static boolean shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (!(v.getParent() instanceof ViewPager)) return true;
+        ViewPager pager = (ViewPager) v.getParent();
+        return v.getRight() > pager.getScrollX() && v.getLeft() < pager.getScrollX() + pager.getWidth();
+    }
+
     private void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         String id = v.getId() > 0 ? "[" + name(v.getId()) + "] " : "";
         if (v instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) v;
@@ -296,7 +309,9 @@ public class StartHost {
             String check = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
             if (!id.isEmpty() || !text.isEmpty()) System.out.println(indent + id + check + text);
         } else if (v instanceof ImageView && !id.isEmpty()) {
-            System.out.println(indent + id + "(image)");
+            System.out.println(indent + id + (((ImageView) v).getDrawable() != null ? "(image)" : "(empty)"));
+        } else if (v instanceof TabLayout) {
+            System.out.println(indent + id + "tabs, tab " + ((TabLayout) v).getSelectedTabPosition() + " chosen");
         } else if (v instanceof RecyclerView || v instanceof AbsListView) {
             System.out.println(indent + id + "list of " + ((ViewGroup) v).getChildCount() + " rows shown");
         } else if (v instanceof android.webkit.WebView) {
@@ -305,7 +320,7 @@ public class StartHost {
             System.out.println(indent + id + (v.isClickable() ? "(tap)" : "(shown)"));
         }
         if (v instanceof ViewGroup) {
-            String inner = v instanceof RecyclerView || v instanceof AbsListView ? indent + "  | " : indent;
+            String inner = v instanceof RecyclerView || v instanceof AbsListView || v instanceof TabLayout ? indent + "  | " : indent;
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), inner);
         }
     }
