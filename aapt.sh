@@ -12,7 +12,7 @@ done
 for d in "$TEST_AARS"/*/; do unzip -qo "$d/classes.jar" -d "$T/test-classes" -x 'META-INF/*'; done
 # the libraries' assets, merged as an APK build packs them
 rm -rf "$T/assets"; mkdir -p "$T/assets"
-for j in "$JARS"/*.jar "$AARS"/*/classes.jar; do unzip -qo "$j" 'assets/*' -d "$T" || [ $? = 11 ]; done
+for j in "$JARS"/*.jar; do unzip -qo "$j" 'assets/*' -d "$T" || [ $? = 11 ]; done
 for d in "$AARS"/*/assets/; do [ ! -d "$d" ] || cp -r "$d." "$T/assets/"; done
 RES=(); PKGS=com.kd.charge
 for d in "$AARS"/*/; do
