@@ -402,6 +402,11 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     }
 
     @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void getPriceSuccess(GetPriceBean bean) {
         // Besides the price, this reply supplies the distance and coordinates that createOrder
         // later sends.

@@ -90,4 +90,9 @@ public class CouponListActivity extends BaseActivity<CouponListView, CouponListP
             adapter.loadMoreEnd();
         }
     }
+
+    @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
 }

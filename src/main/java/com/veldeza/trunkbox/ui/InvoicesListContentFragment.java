@@ -157,6 +157,11 @@ public class InvoicesListContentFragment extends BaseFragment<InvoicesListView, 
         }
     }
 
+    @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
     @OnClick({R.id.tv_issueInvoice, R.id.cb_selectAllInvoice})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -123,6 +123,11 @@ public class MyAddsActivity extends BaseActivity<AddsListView, AddsListPre> impl
     }
 
     @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void onRefresh() {
         // The empty view is set again on every refresh before data arrives.
         adapter.setEmptyView(R.layout.empty_layout, rvContent);

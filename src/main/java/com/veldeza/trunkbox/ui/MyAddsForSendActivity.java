@@ -108,6 +108,11 @@ public class MyAddsForSendActivity extends BaseActivity<AddsListView, AddsListPr
     }
 
     @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void onRefresh() {
         adapter.setEmptyView(R.layout.empty_layout, rvContent);
         mPresenter.getRefreshData(0);

@@ -178,6 +178,11 @@ public class OrderContentFragment extends BaseFragment<OrderListView, OrderListP
         }
     }
 
+    @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
     /**
      * All four tags trigger the same refresh. Any other tag is ignored.
      */

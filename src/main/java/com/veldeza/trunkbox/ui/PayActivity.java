@@ -224,6 +224,11 @@ public class PayActivity extends BaseActivity<PayOrderView,PayOrderPre> implemen
     }
 
     @Override
+    public void getMoreDataFail() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     protected int getLayoutRes() {
         return R.layout.activity_pay;
     }

@@ -84,6 +84,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page failed: it may be asked for again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
+    /**
      * No more pages: stops asking until setNewData.
      */
     public void loadMoreEnd() {

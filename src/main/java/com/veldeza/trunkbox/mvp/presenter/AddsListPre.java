@@ -120,12 +120,25 @@ public class AddsListPre extends BasePresenter<AddsListView> {
 
                     @Override
                     public void onNext(ResponseBean<AddsListBean> addsListBeanResponseBean) {
-                        getView().getMoreDataSuccess(addsListBeanResponseBean.getResult().getData());
+                        if (addsListBeanResponseBean.isSuccess()) {
+                            getView().getMoreDataSuccess(addsListBeanResponseBean.getResult().getData());
+                        } else {
+                            // the failed page is asked for again at the next load-more
+                            mCurrentPage -= 1;
+                            getView().getMoreDataFail();
+                            if (!TextUtils.isEmpty(addsListBeanResponseBean.getMessage())) {
+                                ToastUtil.showToast(addsListBeanResponseBean.getMessage());
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        mCurrentPage -= 1;
+                        if (isViewAttached()) {
+                            getView().getMoreDataFail();
+                        }
+                        ToastUtil.showToast("网络错误");
                     }
 
                     @Override

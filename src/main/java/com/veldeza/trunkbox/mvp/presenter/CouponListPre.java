@@ -111,12 +111,25 @@ public class CouponListPre extends BasePresenter<CouponListView> {
 
                     @Override
                     public void onNext(ResponseBean<CouponListBean> couponListBeanResponseBean) {
-                        getView().getMoreDataSuccess(couponListBeanResponseBean.getResult().getData());
+                        if (couponListBeanResponseBean.isSuccess()) {
+                            getView().getMoreDataSuccess(couponListBeanResponseBean.getResult().getData());
+                        } else {
+                            // the failed page is asked for again at the next load-more
+                            mCurrentPage -= 1;
+                            getView().getMoreDataFail();
+                            if (!TextUtils.isEmpty(couponListBeanResponseBean.getMessage())) {
+                                ToastUtil.showToast(couponListBeanResponseBean.getMessage());
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        mCurrentPage -= 1;
+                        if (isViewAttached()) {
+                            getView().getMoreDataFail();
+                        }
+                        ToastUtil.showToast("网络错误");
                     }
 
                     @Override

@@ -126,12 +126,25 @@ public class MainPre extends BasePresenter<MainView> {
 
                     @Override
                     public void onNext(ResponseBean<MsgListBean> result) {
-                        getView().getMoreDataSuccess(result.getResult().getData());
+                        if (result.isSuccess()) {
+                            getView().getMoreDataSuccess(result.getResult().getData());
+                        } else {
+                            // the failed page is asked for again at the next load-more
+                            mCurrentPage--;
+                            getView().getMoreDataFail();
+                            if (!TextUtils.isEmpty(result.getMessage())) {
+                                ToastUtil.showToast(result.getMessage());
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCurrentPage--;
+                        if (isViewAttached()) {
+                            getView().getMoreDataFail();
+                        }
+                        ToastUtil.showToast("网络错误");
                     }
 
                     @Override

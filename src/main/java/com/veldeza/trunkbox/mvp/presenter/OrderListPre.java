@@ -102,8 +102,8 @@ public class OrderListPre extends BasePresenter<OrderListView> {
     }
 
     /**
-     * The counter goes up before the request, whatever its outcome. After a refresh (page 1), two
-     * calls fetch pages 2 and 3.
+     * The counter goes up before the request and back down when it fails. After a refresh (page 1),
+     * two calls fetch pages 2 and 3.
      */
     public void getMoreData(int status) {
         mCurrentPage++;
@@ -118,12 +118,25 @@ public class OrderListPre extends BasePresenter<OrderListView> {
 
                     @Override
                     public void onNext(ResponseBean<OrderListBean> bean) {
-                        getView().getMoreDataSuccess(bean.getResult().getData());
+                        if (bean.isSuccess()) {
+                            getView().getMoreDataSuccess(bean.getResult().getData());
+                        } else {
+                            // the failed page is asked for again at the next load-more
+                            mCurrentPage--;
+                            getView().getMoreDataFail();
+                            if (!TextUtils.isEmpty(bean.getMessage())) {
+                                ToastUtil.showToast(bean.getMessage());
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCurrentPage--;
+                        if (isViewAttached()) {
+                            getView().getMoreDataFail();
+                        }
+                        ToastUtil.showToast("网络错误");
                     }
 
                     @Override

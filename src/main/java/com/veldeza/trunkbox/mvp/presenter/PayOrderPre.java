@@ -147,8 +147,8 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
     }
 
     /**
-     * Raises the page before the request, whatever its outcome. After a refresh, two calls fetch
-     * coupon pages 2 and 3.
+     * Raises the page before the request and lowers it again when it fails. After a refresh, two
+     * calls fetch coupon pages 2 and 3.
      */
     public void getMoreData(String status) {
         mCurrentPage++;
@@ -163,12 +163,25 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
 
                     @Override
                     public void onNext(ResponseBean<CouponListBean> bean) {
-                        getView().getMoreDataSuccess(bean.getResult().getData());
+                        if (bean.isSuccess()) {
+                            getView().getMoreDataSuccess(bean.getResult().getData());
+                        } else {
+                            // the failed page is asked for again at the next load-more
+                            mCurrentPage--;
+                            getView().getMoreDataFail();
+                            if (!TextUtils.isEmpty(bean.getMessage())) {
+                                ToastUtil.showToast(bean.getMessage());
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCurrentPage--;
+                        if (isViewAttached()) {
+                            getView().getMoreDataFail();
+                        }
+                        ToastUtil.showToast("网络错误");
                     }
 
                     @Override

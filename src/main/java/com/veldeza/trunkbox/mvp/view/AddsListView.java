@@ -12,6 +12,7 @@ public interface AddsListView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<AddsListBean.DataBean> data);
     void getMoreDataSuccess(List<AddsListBean.DataBean> data);
+    void getMoreDataFail();
     void deleteAddsSuccess();
     void addAddsSuccess();
 }

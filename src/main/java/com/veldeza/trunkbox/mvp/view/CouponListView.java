@@ -12,4 +12,5 @@ public interface CouponListView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<CouponListBean.DataBean> data);
     void getMoreDataSuccess(List<CouponListBean.DataBean> data);
+    void getMoreDataFail();
 }

@@ -12,4 +12,5 @@ public interface InvoicesListView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<InvoicesListBean.DataBean> data);
     void getMoreDataSuccess(List<InvoicesListBean.DataBean> data);
+    void getMoreDataFail();
 }

@@ -18,6 +18,7 @@ public interface MainView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<MsgListBean.DataBean> list);
     void getMoreDataSuccess(List<MsgListBean.DataBean> list);
+    void getMoreDataFail();
     void getPriceSuccess(GetPriceBean bean);
     void getDefaultAddsSuccess(DefaultAddressDetailBean bean);
     void createOrderSuccess(CreateOrderBean bean);

@@ -12,4 +12,5 @@ public interface OrderListView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<OrderListBean.DataBean> list);
     void getMoreDataSuccess(List<OrderListBean.DataBean> list);
+    void getMoreDataFail();
 }

@@ -14,4 +14,5 @@ public interface PayOrderView {
     void showRefreshView(Boolean isRefresh);
     void getRefreshDataSuccess(List<CouponListBean.DataBean> list);
     void getMoreDataSuccess(List<CouponListBean.DataBean> list);
+    void getMoreDataFail();
 }
