@@ -429,6 +429,10 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
         // effect on the result.
         tvSendNameAndPhone.setText(String.format(Locale.CHINA, "%s%s%s", mailName, " ", mailPhone));
         tvSendAdds.setText(String.format(Locale.CHINA, "%s%s%s%s", bean.getProvince(), bean.getCity(), bean.getArea(), bean.getAddressDetail()));
+        // A new sender prices the order again, as one chosen from the list does.
+        if (!TextUtils.isEmpty(mailPhone) && !TextUtils.isEmpty(collectPhone)) {
+            mPresenter.getPrice(sendAddress, receiveAddress, pickUpType);
+        }
     }
 
     @Override

@@ -92,13 +92,20 @@ public class AddressTest extends AppTestCase {
         assertEquals("北京市北京市东城区东长安街12号",
                 text(row(a, 0), R.id.tv_addsDetail));
 
-        row(a, 9); // the last row binds: page 2
+        unknownUser(() -> row(a, 9)); // the last row binds: page 2 fails, its message shows
+        assertEquals("请先登录", toast());
+        assertEquals(10, rows(a).size());
+        scrollUp(a.findViewById(R.id.rv_content));
+        serverError(() -> row(a, 9)); // binds again: page 2 fails again, with the generic message
+        assertEquals("网络错误", toast());
+        scrollUp(a.findViewById(R.id.rv_content));
+        row(a, 9); // binds again: page 2 is asked for again
         idle();
         assertEquals(12, rows(a).size());
         assertEquals("寄件人1", rows(a).get(11).getSender());
         row(a, 11); // page 3 is empty: paging ends
         idle();
-        for (int i = 13; i <= 33; i++) address("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", 0);
+        for (int i = 13; i <= 33; i++) address("寄件人" + i, "110000,110100,110101", "东长安街" + i + "号", i / 33);
         row(a, 0);
         row(a, 5);
         row(a, 11); // the last row binds again: no page 4 is asked for
@@ -111,6 +118,12 @@ public class AddressTest extends AppTestCase {
         assertEquals(10, rows(a).size());
         assertEquals("寄件人33", rows(a).get(0).getSender());
         assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.srl_content)).isRefreshing());
+        // the default's row, bound again in a row that showed another address, makes no other the default
+        row(a, 9);
+        row(a, 19);
+        row(a, 0);
+        assertEquals(1, saved("寄件人33").status);
+        assertEquals(1, server.state.addresses.values().stream().filter(x -> x.userId.equals(user().id) && x.status == 1).count());
     }
 
     @Test

@@ -63,10 +63,11 @@ public abstract class AppTestCase {
     public void startServer() {
         if (server == null) {
             server = TrunkboxServer.start(0);
-            System.setProperty("trunkbox.baseUrl", "http://127.0.0.1:" + server.port() + "/");
             // the map library's own calls home stay off: this machine reaches only itself
             com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         }
+        // a test in another sandbox (graphics mode) has a server of its own
+        System.setProperty("trunkbox.baseUrl", "http://127.0.0.1:" + server.port() + "/");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         // Each test hears only its own screens (earlier tests' screens are never destroyed).
@@ -108,6 +109,28 @@ public abstract class AppTestCase {
     /** The logged-in user, as the server holds it. */
     protected static State.User user() {
         return server.state.userkeys.get((String) SPUtils.getSp("userkey", ""));
+    }
+
+    /** Runs the step under a key that the server doesn't know: its requests are answered "请先登录". */
+    protected static void unknownUser(Runnable step) {
+        String key = (String) SPUtils.getSp("userkey", "");
+        SPUtils.putSp("userkey", "unknown");
+        step.run();
+        SPUtils.putSp("userkey", key);
+    }
+
+    /** Scrolls the list back to the top as a finger does: the rows that leave are let go and bind anew. */
+    protected static void scrollUp(RecyclerView rv) {
+        rv.scrollBy(0, -100000);
+        idle();
+    }
+
+    /** Runs the step against an address where the server has no calls: its requests end in an HTTP error. */
+    protected static void serverError(Runnable step) {
+        String url = System.getProperty("trunkbox.baseUrl");
+        System.setProperty("trunkbox.baseUrl", url + "none/");
+        step.run();
+        System.setProperty("trunkbox.baseUrl", url);
     }
 
     /** A new order of the logged-in user, moved by the driver (for 4, 5 also the payment platform) to that status. */

@@ -17,6 +17,7 @@ import com.veldeza.trunkbox.base.MessageEvent;
 import com.veldeza.trunkbox.mvp.Api;
 import com.veldeza.trunkbox.mvp.presenter.MainPre;
 import com.veldeza.trunkbox.ui.LoginActivity;
+import com.veldeza.trunkbox.ui.MyAddsActivity;
 import com.veldeza.trunkbox.ui.MyAddsForSendActivity;
 import com.veldeza.trunkbox.ui.ObjectTypeActivity;
 import com.veldeza.trunkbox.ui.ObtainCouponActivity;
@@ -191,6 +192,14 @@ public class LoginMainTest extends AppTestCase {
                 + o.collectPhone + " " + o.pickUpType + " " + o.leaveMsg);
         assertEquals(server.state.data.goodsTypes.get(2).id, o.goodsType);
         assertEquals(OrderActivity.class.getName(), started(m).getComponent().getClassName());
+
+        // another address made the default in my addresses: the sender follows it and is priced again
+        address("王五", "330000,330100,330106", "西湖路1号", 0);
+        View wang = row((RecyclerView) start(MyAddsActivity.class).findViewById(R.id.rv_content), 1);
+        assertEquals("王五", text(wang, R.id.tv_userName));
+        tap(wang.findViewById(R.id.cb_settingDefaultAdds));
+        assertEquals("王五 13700000000", text(m, R.id.tv_sendNameAndPhone));
+        assertEquals(server.state.getPrice("浙江省杭州市西湖区西湖路1号", SH, 1).get("price"), text(m, R.id.tv_shouldPayPrice));
     }
 
     @Test
@@ -269,6 +278,21 @@ public class LoginMainTest extends AppTestCase {
         assertTrue(server.state.messages.values().stream().filter(x -> x.userId.equals(userId)).allMatch(x -> x.read));
         RecyclerView rv = m.findViewById(R.id.rv_content);
         assertEquals(10, rv.getAdapter().getItemCount());
+        unknownUser(() -> {
+            rv.scrollToPosition(9);
+            draw(m);
+        }); // the next page fails: its message shows, and it is asked for again
+        assertEquals("请先登录", toast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, -100000);
+        draw(m);
+        serverError(() -> {
+            rv.scrollToPosition(9);
+            draw(m);
+        }); // fails again, with the generic message
+        assertEquals("网络错误", toast());
+        rv.scrollBy(0, -100000);
+        draw(m);
         // scrolling to the end loads the next page, then no more
         for (int i = 0; i < 3; i++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

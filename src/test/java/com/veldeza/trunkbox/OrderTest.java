@@ -158,6 +158,13 @@ public class OrderTest extends AppTestCase {
         idle();
         RecyclerView rv = list(a, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
+        unknownUser(() -> row(rv, 9)); // page 2 fails: its message shows, and it is asked for again
+        assertEquals("请先登录", toast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        scrollUp(rv);
+        serverError(() -> row(rv, 9)); // fails again, with the generic message
+        assertEquals("网络错误", toast());
+        scrollUp(rv);
         for (int round = 0; round < 3; round++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             idle();
@@ -450,6 +457,24 @@ public class OrderTest extends AppTestCase {
         assertNotNull(o.prepayId);
         assertEquals("请先安装微信", toast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void payCouponsPageAndAFailedPageIsAskedForAgain() {
+        login();
+        for (int i = 0; i < 10; i++) order(5); // each delivered order gives a coupon
+        PayActivity a = pay(order(3));
+        RecyclerView rv = list(a, 0);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        unknownUser(() -> row(rv, 9)); // page 2 fails: its message shows
+        assertEquals("请先登录", toast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        scrollUp(rv);
+        serverError(() -> row(rv, 9)); // fails again, with the generic message
+        assertEquals("网络错误", toast());
+        scrollUp(rv);
+        row(rv, 9); // binds again: page 2 is asked for again
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.veldeza.trunkbox;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +121,21 @@ public class ProfileTest extends AppTestCase {
         assertTrue(up.bytes.length > 0);
         assertEquals("修改个人信息成功", toast());
         assertTrue(showsPicture(a.findViewById(R.id.iv_head)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarShowsInACircleOfItsSize() {
+        login();
+        ImageView head = start(ProfileActivity.class).findViewById(R.id.iv_head);
+        head.setImageDrawable(new ColorDrawable(Color.RED));
+        head.layout(0, 0, 20, 20);
+        head.layout(0, 0, 100, 100); // bigger once the picture has come
+        Bitmap shown = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(50, 50));
+        assertEquals(0, Color.alpha(shown.getPixel(1, 1))); // the corner
+        assertEquals(0, Color.alpha(shown.getPixel(15, 10))); // outside the circle, inside the small one's rounded square
     }
 
     @Test

@@ -52,4 +52,8 @@ public class WebView extends FrameLayout {
     public void setWebViewClient(WebViewClient client) {
         webView.setWebViewClient(client);
     }
+
+    public void destroy() {
+        webView.destroy();
+    }
 }

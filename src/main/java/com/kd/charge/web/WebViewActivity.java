@@ -141,6 +141,12 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();

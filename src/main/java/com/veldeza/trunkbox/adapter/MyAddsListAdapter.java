@@ -31,6 +31,8 @@ public class MyAddsListAdapter extends BaseQuickAdapter<AddsListBean.DataBean,Ba
         helper.addOnClickListener(R.id.tv_editAdds)
                 .addOnClickListener(R.id.tv_delete);
 
+        // A recycled row's listener still holds its earlier address: it must not hear the new state.
+        helper.setOnCheckedChangeListener(R.id.cb_settingDefaultAdds, null);
         //判断是否默认地址
         if (item.getStatus() == 1){//默认地址
             // Status 1 marks the default address. Both branches set the box because rows are

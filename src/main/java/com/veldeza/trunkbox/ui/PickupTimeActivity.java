@@ -112,8 +112,8 @@ public class PickupTimeActivity extends BaseDialogActivity {
         PickupTimeBean nowBean = new PickupTimeBean();
         nowBean.setHours("一小时内");
         nowBean.setPickUpStartTime(DateUtil.getTodayDetail());
-        // At 23:xx this end time becomes "24:00:00".
-        nowBean.setPickUpEndTime(DateUtil.getToday()+" "+(hour+1)+":00:00");
+        // At 23:xx this end time becomes "24:00:00"; hours below 10 are padded, as in the slots below.
+        nowBean.setPickUpEndTime(DateUtil.getToday()+" "+((hour+1)<10?"0":"")+(hour+1)+":00:00");
         data.add(nowBean);
         for (int i = 1; i < 24; i++) {
             // no slots past the end of today

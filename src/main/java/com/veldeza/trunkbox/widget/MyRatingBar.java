@@ -282,6 +282,8 @@ public class MyRatingBar extends LinearLayout {
                         offset = (int) (moveXPosition / (starImageSize + starPadding));
                         // 最多落在最后一颗星上
                         offset = offset > starCount - 1 ? starCount - 1 : offset;
+                        // a finger dragged left of the bar stays on the first star
+                        offset = offset < 0 ? 0 : offset;
                         if (stepType == StepType.HALF) {
                             whole = (starImageSize + starPadding) * offset;
                             if (moveXPosition > whole && moveXPosition < whole + starImageSize * 0.5f) {

@@ -17,8 +17,8 @@ import com.veldeza.trunkbox.R;
 import java.util.Arrays;
 
 /**
- * Masks the image by drawing a black shape with DST_IN, which keeps image pixels only inside the
- * shape. With shape_mode 0 (the default), no mask is drawn.
+ * Masks the image by laying a layer that holds a black shape over it with DST_IN, which keeps
+ * image pixels only inside the shape. With shape_mode 0 (the default), no mask is drawn.
  */
 public class RactCornerImg extends AppCompatImageView {
     private int mShapeMode = 0;
@@ -27,6 +27,7 @@ public class RactCornerImg extends AppCompatImageView {
     private float mRadius = 0.0f;
     private Shape mShape;
     private Paint mPaint;
+    private final Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RactCornerImg(Context context) {
         super(context);
@@ -79,9 +80,9 @@ public class RactCornerImg extends AppCompatImageView {
             default:;
         }
 
-        // The shape is built once with the radius at that time. Later layout changes only resize
-        // it.
-        if(mShape == null) {
+        // The shape is built with the radius at that time: once, or in circle mode at each new size.
+        // Otherwise later layout changes only resize it.
+        if(mShape == null || mShapeMode == SHAPE_MODE_CIRCLE) {
             float[] radius= new float[8];
             // Eight values give the x and y radius for each of the four corners.
             Arrays.fill(radius,mRadius);
@@ -101,7 +102,10 @@ public class RactCornerImg extends AppCompatImageView {
             case SHAPE_MODE_CIRCLE:
             case SHAPE_MODE_ROUND_RECT:
                 if(mShape != null){
-                    mShape.draw(canvas,mPaint);
+                    // DST_IN applies where the layer is laid, the whole view, so pixels outside
+                    // the shape are cleared too.
+                    canvas.saveLayer(null,mPaint);
+                    mShape.draw(canvas,mMaskPaint);
                 }
                 break;
         }

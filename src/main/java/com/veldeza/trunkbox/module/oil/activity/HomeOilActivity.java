@@ -87,7 +87,7 @@ public class HomeOilActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Each of these may be null, since setupWebView only ever creates one of the two
-        // JavaScript objects. All are released before super.onDestroy.
+        // JavaScript objects. All, and then the web view, are released before super.onDestroy.
         if (requestTask != null) {
             requestTask.dispose();
         }
@@ -97,6 +97,7 @@ public class HomeOilActivity extends AppCompatActivity {
         if (hostJsBridge != null) {
             hostJsBridge.destroy();
         }
+        webView.destroy();
 
         super.onDestroy();
     }
