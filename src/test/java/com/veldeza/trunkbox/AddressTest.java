@@ -92,14 +92,8 @@ public class AddressTest extends AppTestCase {
         assertEquals("北京市北京市东城区东长安街12号",
                 text(row(a, 0), R.id.tv_addsDetail));
 
-        unknownUser(() -> row(a, 9)); // the last row binds: page 2 fails, its message shows
-        assertEquals("请先登录", toast());
-        assertEquals(10, rows(a).size());
-        scrollUp(a.findViewById(R.id.rv_content));
-        serverError(() -> row(a, 9)); // binds again: page 2 fails again, with the generic message
-        assertEquals("网络错误", toast());
-        scrollUp(a.findViewById(R.id.rv_content));
-        row(a, 9); // binds again: page 2 is asked for again
+        nextPageFails(a.findViewById(R.id.rv_content));
+        row(a, 9); // the last row binds: page 2
         idle();
         assertEquals(12, rows(a).size());
         assertEquals("寄件人1", rows(a).get(11).getSender());

@@ -46,6 +46,7 @@ import javax.imageio.ImageIO;
 import trunkbox.server.State;
 import trunkbox.server.TrunkboxServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,22 @@ public abstract class AppTestCase {
         System.setProperty("trunkbox.baseUrl", url + "none/");
         step.run();
         System.setProperty("trunkbox.baseUrl", url);
+    }
+
+    /**
+     * The list's next page fails twice, as an error answer and as an HTTP error: each shows its message and adds no
+     * row. The list is left at the top; the last row, bound again, asks for the same page.
+     */
+    protected static void nextPageFails(RecyclerView rv) {
+        int count = rv.getAdapter().getItemCount();
+        unknownUser(() -> row(rv, count - 1));
+        assertEquals("请先登录", toast());
+        assertEquals(count, rv.getAdapter().getItemCount());
+        scrollUp(rv);
+        serverError(() -> row(rv, count - 1));
+        assertEquals("网络错误", toast());
+        assertEquals(count, rv.getAdapter().getItemCount());
+        scrollUp(rv);
     }
 
     /** A new order of the logged-in user, moved by the driver (for 4, 5 also the payment platform) to that status. */

@@ -156,13 +156,7 @@ public class FrameworkScreensTest extends AppTestCase {
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("完单返券", text(row(rv, 0), R.id.tv_couponType));
         assertEquals(R.drawable.beijing4, shadowOf(row(rv, 0).getBackground()).getCreatedFromResId());
-        unknownUser(() -> row(rv, 9)); // page 2 fails: its message shows, and it is asked for again
-        assertEquals("请先登录", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        scrollUp(rv);
-        serverError(() -> row(rv, 9)); // fails again, with the generic message
-        assertEquals("网络错误", toast());
-        scrollUp(rv);
+        nextPageFails(rv);
         // the last row asks for page 2 (the used welcome coupon, grey); then page 3 is empty: the end
         row(rv, 9);
         assertEquals(11, rv.getAdapter().getItemCount());

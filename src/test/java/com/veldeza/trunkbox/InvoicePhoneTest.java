@@ -267,14 +267,8 @@ public class InvoicePhoneTest extends AppTestCase {
         idle();
         View orders = page(a, 0);
         assertEquals(10, data(orders).size());
-        unknownUser(() -> row(orders, 9)); // the last row binds: page 2 fails, its message shows
-        assertEquals("请先登录", toast());
-        assertEquals(10, data(orders).size());
-        scrollUp(list(orders));
-        serverError(() -> row(orders, 9)); // fails again, with the generic message
-        assertEquals("网络错误", toast());
-        scrollUp(list(orders));
-        row(orders, 9); // binds again: page 2 is asked for again
+        nextPageFails(list(orders));
+        row(orders, 9); // the last row binds: page 2
         assertEquals(11, data(orders).size());
         row(orders, 10); // page 3 is empty: paging ends
         assertEquals(11, data(orders).size());

@@ -278,21 +278,7 @@ public class LoginMainTest extends AppTestCase {
         assertTrue(server.state.messages.values().stream().filter(x -> x.userId.equals(userId)).allMatch(x -> x.read));
         RecyclerView rv = m.findViewById(R.id.rv_content);
         assertEquals(10, rv.getAdapter().getItemCount());
-        unknownUser(() -> {
-            rv.scrollToPosition(9);
-            draw(m);
-        }); // the next page fails: its message shows, and it is asked for again
-        assertEquals("请先登录", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        rv.scrollBy(0, -100000);
-        draw(m);
-        serverError(() -> {
-            rv.scrollToPosition(9);
-            draw(m);
-        }); // fails again, with the generic message
-        assertEquals("网络错误", toast());
-        rv.scrollBy(0, -100000);
-        draw(m);
+        nextPageFails(rv);
         // scrolling to the end loads the next page, then no more
         for (int i = 0; i < 3; i++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

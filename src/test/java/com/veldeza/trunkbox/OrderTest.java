@@ -158,13 +158,7 @@ public class OrderTest extends AppTestCase {
         idle();
         RecyclerView rv = list(a, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
-        unknownUser(() -> row(rv, 9)); // page 2 fails: its message shows, and it is asked for again
-        assertEquals("请先登录", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        scrollUp(rv);
-        serverError(() -> row(rv, 9)); // fails again, with the generic message
-        assertEquals("网络错误", toast());
-        scrollUp(rv);
+        nextPageFails(rv);
         for (int round = 0; round < 3; round++) {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             idle();
@@ -466,14 +460,8 @@ public class OrderTest extends AppTestCase {
         PayActivity a = pay(order(3));
         RecyclerView rv = list(a, 0);
         assertEquals(10, rv.getAdapter().getItemCount());
-        unknownUser(() -> row(rv, 9)); // page 2 fails: its message shows
-        assertEquals("请先登录", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        scrollUp(rv);
-        serverError(() -> row(rv, 9)); // fails again, with the generic message
-        assertEquals("网络错误", toast());
-        scrollUp(rv);
-        row(rv, 9); // binds again: page 2 is asked for again
+        nextPageFails(rv);
+        row(rv, 9); // the last row binds: page 2
         assertEquals(11, rv.getAdapter().getItemCount());
     }
 
