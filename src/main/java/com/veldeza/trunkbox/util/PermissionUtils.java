@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.veldeza.trunkbox.R;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Asks the user whether to request a permission again, and opens the app's system settings.
@@ -18,7 +18,7 @@ import j.a.a_2;
 public class PermissionUtils {
 
     /** Asks with the common message; the negative choice cancels the request. */
-    public static void handle(final a_2 permission, Context context) {
+    public static void handle(final PermissionRequest permission, Context context) {
         handle(permission, context, R.string.permission_tips1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -28,7 +28,7 @@ public class PermissionUtils {
     }
 
     /** The positive choice asks for the permission again; the negative one is the caller's. */
-    public static void handle(final a_2 permission, Context context, int message,
+    public static void handle(final PermissionRequest permission, Context context, int message,
                               DialogInterface.OnClickListener negative) {
         new AlertDialog.Builder(context)
                 .setCancelable(false)

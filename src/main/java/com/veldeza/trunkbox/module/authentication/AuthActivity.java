@@ -15,7 +15,7 @@ import com.veldeza.trunkbox.module.base.presenter.BasePresenter;
 import com.veldeza.trunkbox.util.PermissionUtils;
 import com.veldeza.trunkbox.util.permission.PermissionRequester;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Screen with front and back image targets. Taps and permission results are both routed to
@@ -86,7 +86,7 @@ public class AuthActivity extends ToolbarMVPActivity {
         PermissionRequester.request(mActivity, new StoragePermissionCallback(this));
     }
 
-    public void handlePermissionRequest(a_2 permission) {
+    public void handlePermissionRequest(PermissionRequest permission) {
         PermissionUtils.handle(permission, this);
     }
 

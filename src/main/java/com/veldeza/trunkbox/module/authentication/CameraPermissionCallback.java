@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.veldeza.trunkbox.util.permission.PermissionRequester;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * The camera request of AuthActivity; once granted, storage is asked for.
@@ -34,7 +34,7 @@ public class CameraPermissionCallback implements PermissionRequester.Callback {
     }
 
     @Override
-    public void onShowRationale(a_2 request) {
+    public void onShowRationale(PermissionRequest request) {
         activity.handlePermissionRequest(request);
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.veldeza.trunkbox.util.permission.PermissionRequester;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * The storage request of AuthActivity; once granted, the picture picker opens.
@@ -35,7 +35,7 @@ public class StoragePermissionCallback implements PermissionRequester.Callback {
     }
 
     @Override
-    public void onShowRationale(a_2 request) {
+    public void onShowRationale(PermissionRequest request) {
         activity.handlePermissionRequest(request);
     }
 

@@ -3,7 +3,7 @@ package com.veldeza.trunkbox.util.permission;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -20,7 +20,7 @@ public final class PermissionRequester {
 
         void onGranted();
 
-        void onShowRationale(a_2 request);
+        void onShowRationale(PermissionRequest request);
 
         void onDenied();
 
@@ -52,7 +52,7 @@ public final class PermissionRequester {
         }
     }
 
-    private static final class Request implements a_2 {
+    private static final class Request implements PermissionRequest {
         private final Activity activity;
         private final Callback callback;
 

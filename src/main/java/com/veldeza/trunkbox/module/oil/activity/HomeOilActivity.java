@@ -25,7 +25,7 @@ import com.veldeza.trunkbox.util.UserPrefs;
 import com.veldeza.trunkbox.utils.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Hosts a web view that exposes one JavaScript object named "czb". The static getters let helper
@@ -222,7 +222,7 @@ public class HomeOilActivity extends AppCompatActivity {
         }
     }
 
-    public void handlePermissionRequest(a_2 permission) {
+    public void handlePermissionRequest(PermissionRequest permission) {
         // The negative choice closes the whole screen, not just the dialog.
         PermissionUtils.handle(permission, this, R.string.permission_tips1,
                 (dialog, which) -> {

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.veldeza.trunkbox.util.permission.PermissionRequester;
 
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * HomeOilActivity's location permission: granted loads the page; refused closes the screen; denied
@@ -50,7 +50,7 @@ public final class OilPermissionHelper {
         }
 
         @Override
-        public void onShowRationale(a_2 request) {
+        public void onShowRationale(PermissionRequest request) {
             activity.handlePermissionRequest(request);
         }
 
