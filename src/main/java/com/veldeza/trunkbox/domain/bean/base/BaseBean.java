@@ -3,7 +3,7 @@ package com.veldeza.trunkbox.domain.bean.base;
 /**
  * Generic wrapper: status is a string, and message carries the payload of type T.
  */
-public class BaseBean1<T> {
+public class BaseBean<T> {
     public String status;
     public T message;
 
