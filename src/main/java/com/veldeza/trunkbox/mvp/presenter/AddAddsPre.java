@@ -38,14 +38,14 @@ public class AddAddsPre extends BasePresenter<AddAddsView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBean<ProvinceList> addsListBeanResponseBean) {
-                        if (addsListBeanResponseBean.isSuccess()) {
-                            getView().getAreaListSuccess(addsListBeanResponseBean.getResult());
+                    public void onNext(ResponseBean<ProvinceList> provinceListResponseBean) {
+                        if (provinceListResponseBean.isSuccess()) {
+                            getView().getAreaListSuccess(provinceListResponseBean.getResult());
                         } else {
                             // A failed response with an empty message gives no feedback at all,
                             // and no view callback is called.
-                            if (!TextUtils.isEmpty(addsListBeanResponseBean.getMessage())){
-                                ToastUtil.showToast(addsListBeanResponseBean.getMessage());
+                            if (!TextUtils.isEmpty(provinceListResponseBean.getMessage())){
+                                ToastUtil.showToast(provinceListResponseBean.getMessage());
                             }
                         }
                     }

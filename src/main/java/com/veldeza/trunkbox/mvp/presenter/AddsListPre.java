@@ -44,7 +44,7 @@ public class AddsListPre extends BasePresenter<AddsListView> {
                 .subscribe(new Observer<ResponseBean<AddsListBean>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             // Shows the refresh indicator as soon as the request subscribes.
                             // onError and onComplete both hide it again.
                             getView().showRefreshView(true);
@@ -67,7 +67,7 @@ public class AddsListPre extends BasePresenter<AddsListView> {
                         // In RxJava, onError and onComplete are exclusive terminal events. The
                         // indicator has to be hidden here too, or it would stay visible after a
                         // failure.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                         // Checks run in order and the first match wins. Anything unmatched falls
@@ -96,7 +96,7 @@ public class AddsListPre extends BasePresenter<AddsListView> {
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                     }

@@ -24,8 +24,8 @@ import java.io.File;
 public class ComplaintsPre extends BasePresenter<ComplaintsView> {
 
     /**
-     * Passes false as MySubscriber's second argument, where every other call in these presenters
-     * passes true. The UploadBean result goes to uploadFileSuccess only on success.
+     * Passes false as MySubscriber's second argument, so no loading dialog shows. The
+     * UploadBean result goes to uploadFileSuccess only on success.
      */
     public void uploadFileUrl(File file) {
         Api.uploadFileUrl(file)
@@ -53,7 +53,7 @@ public class ComplaintsPre extends BasePresenter<ComplaintsView> {
                     }
 
                     @Override
-                    public void onDialog(Dialog bar) {
+                    public void onDialog(Dialog dialog) {
 
                     }
                 },false));

@@ -42,7 +42,7 @@ public class CouponListPre extends BasePresenter<CouponListView> {
                     public void onSubscribe(Disposable disposable) {
                         // Shows the refresh indicator on subscribe. Both terminal callbacks below
                         // hide it.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(true);
                         }
                     }
@@ -62,7 +62,7 @@ public class CouponListPre extends BasePresenter<CouponListView> {
                     public void onError(Throwable throwable) {
                         // onComplete does not follow onError in RxJava, so the indicator must be
                         // hidden here as well.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                         // The first matching type wins. An ApiException with an empty message
@@ -89,7 +89,7 @@ public class CouponListPre extends BasePresenter<CouponListView> {
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
 
                         }

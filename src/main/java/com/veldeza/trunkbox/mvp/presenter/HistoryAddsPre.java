@@ -74,12 +74,12 @@ public class HistoryAddsPre extends BasePresenter<HistoryAddsView> {
                     }
 
                     @Override
-                    public void onNext(ResponseBean<ProvinceList> addsListBeanResponseBean) {
-                        if (addsListBeanResponseBean.isSuccess()) {
-                            getView().getAreaListSuccess(addsListBeanResponseBean.getResult());
+                    public void onNext(ResponseBean<ProvinceList> provinceListResponseBean) {
+                        if (provinceListResponseBean.isSuccess()) {
+                            getView().getAreaListSuccess(provinceListResponseBean.getResult());
                         } else {
-                            if (!TextUtils.isEmpty(addsListBeanResponseBean.getMessage())){
-                                ToastUtil.showToast(addsListBeanResponseBean.getMessage());
+                            if (!TextUtils.isEmpty(provinceListResponseBean.getMessage())){
+                                ToastUtil.showToast(provinceListResponseBean.getMessage());
                             }
                         }
                     }

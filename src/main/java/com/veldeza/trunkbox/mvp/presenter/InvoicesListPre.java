@@ -34,16 +34,16 @@ public class InvoicesListPre extends BasePresenter<InvoicesListView> {
     private int mCurrentPage;
 
     /**
-     * Reloads from page 1 with the given page size. The refresh indicator is shown on subscribe
+     * Reloads from page 1 for the given invoice type. The refresh indicator is shown on subscribe
      * and hidden in onError or onComplete, because an Observer gets only one of those two calls.
      */
-    public void getRefreshData(final int rows) {
+    public void getRefreshData(final int type) {
         mCurrentPage = 1;
-        Api.invoiceList(mCurrentPage, rows).subscribeOn(AndroidSchedulers.mainThread())
+        Api.invoiceList(mCurrentPage, type).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean<InvoicesListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (!isViewAttached() || !isViewAttached()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         getView().showRefreshView(true);
@@ -64,7 +64,7 @@ public class InvoicesListPre extends BasePresenter<InvoicesListView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                         // Each error shows one toast, picked by the first matching exception type,
@@ -90,7 +90,7 @@ public class InvoicesListPre extends BasePresenter<InvoicesListView> {
 
                     @Override
                     public void onComplete() {
-                        if (!isViewAttached() || !isViewAttached()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         getView().showRefreshView(false);
@@ -99,12 +99,12 @@ public class InvoicesListPre extends BasePresenter<InvoicesListView> {
     }
 
     /**
-     * Loads the next page with the same page size. Data goes to getMoreDataSuccess, not to the
+     * Loads the next page of the same type. Data goes to getMoreDataSuccess, not to the
      * refresh callback.
      */
-    public void getMoreData(int rows) {
+    public void getMoreData(int type) {
         mCurrentPage++;
-        Api.invoiceList(mCurrentPage, rows).subscribeOn(AndroidSchedulers.mainThread())
+        Api.invoiceList(mCurrentPage, type).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean<InvoicesListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -21,11 +21,11 @@ import io.reactivex.disposables.Disposable;
  */
 public class LoginPre extends BasePresenter<LoginView> {
     /**
-     * Sends phone, password and SMS code in one request. On success the whole ResponseBean, not
-     * just its result, is handed to the view.
+     * Sends phone, SMS code and push registration id in one request. On success the whole
+     * ResponseBean, not just its result, is handed to the view.
      */
-    public void login(String phone, String passwd, String smsCode) {
-        Api.loginRegisterUrl(phone, passwd, smsCode)
+    public void login(String phone, String smsCode, String registrationId) {
+        Api.loginRegisterUrl(phone, smsCode, registrationId)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<>(new SubscriberListener<ResponseBean<LoginBean>>() {
                     @Override

@@ -54,7 +54,7 @@ public class MainPre extends BasePresenter<MainView> {
                 .subscribe(new Observer<ResponseBean<MsgListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (!isViewAttached() || !isViewAttached()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         getView().showRefreshView(true);
@@ -75,7 +75,7 @@ public class MainPre extends BasePresenter<MainView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                         // The exception is logged before the toast, so the cause is kept even when
@@ -104,7 +104,7 @@ public class MainPre extends BasePresenter<MainView> {
 
                     @Override
                     public void onComplete() {
-                        if (!isViewAttached() || !isViewAttached()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         getView().showRefreshView(false);
@@ -155,12 +155,12 @@ public class MainPre extends BasePresenter<MainView> {
     }
 
     /**
-     * Requests the price for a departure, a destination and a car id. The requests from here on
-     * pass a listener and a flag to MySubscriber. Only successful responses reach the view, and
-     * failures show up only as a non-empty server message.
+     * Requests the price for a sender address, a receiver address and a pickup type. The requests
+     * from here on pass a listener and a flag to MySubscriber. Only successful responses reach the
+     * view, and failures show up only as a non-empty server message.
      */
-    public void getPrice(String departureLat, String destinationLat, int carId) {
-        Api.getPrice(departureLat, destinationLat, carId)
+    public void getPrice(String sendAddress, String receiveAddress, int pickUpType) {
+        Api.getPrice(sendAddress, receiveAddress, pickUpType)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<>(new SubscriberListener<ResponseBean<GetPriceBean>>() {
                     @Override
@@ -227,11 +227,11 @@ public class MainPre extends BasePresenter<MainView> {
     }
 
     /**
-     * Passes departure id, destination id, price, city code, car id, receiving code and order type
-     * to Api.createOrder in that order. On success the created order goes to the view.
+     * Passes distance, pickup start and end time, message, pickup type, goods type and address
+     * JSON to Api.createOrder in that order. On success the created order goes to the view.
      */
-    public void createOrder(String departureId, String desId, String orderPrice, String cityCode, int carId, String receivingCode, String orderType) {
-        Api.createOrder(departureId, desId, orderPrice, cityCode, carId, receivingCode, orderType).subscribeOn(AndroidSchedulers.mainThread())
+    public void createOrder(String distance, String pickUpStartTime, String pickUpEndTime, String leaveMsg, int pickUpType, String goodsType, String jsonAdd) {
+        Api.createOrder(distance, pickUpStartTime, pickUpEndTime, leaveMsg, pickUpType, goodsType, jsonAdd).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<>(new SubscriberListener<ResponseBean<CreateOrderBean>>() {
                     @Override
                     public void onNext(ResponseBean<CreateOrderBean> result) {
@@ -296,10 +296,10 @@ public class MainPre extends BasePresenter<MainView> {
     }
 
     /**
-     * Fetches one message by id. On success it goes to getContentSuccess.
+     * Fetches the server's text of the given type. On success it goes to getContentSuccess.
      */
-    public void getContent(int msgId) {
-        Api.getMessageUrl(msgId).subscribeOn(AndroidSchedulers.mainThread())
+    public void getContent(int type) {
+        Api.getMessageUrl(type).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<>(new SubscriberListener<ResponseBean<MessageBean>>() {
                     @Override
                     public void onNext(ResponseBean<MessageBean> result) {

@@ -44,7 +44,7 @@ public class OrderListPre extends BasePresenter<OrderListView> {
                     public void onSubscribe(Disposable d) {
                         // onSubscribe runs before any response arrives, so the indicator is always
                         // on before it can be turned off.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(true);
                         }
                     }
@@ -67,7 +67,7 @@ public class OrderListPre extends BasePresenter<OrderListView> {
                     public void onError(Throwable e) {
                         // An error ends the stream without onComplete, so the indicator has to be
                         // cleared here as well.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                         // Checks run in order and the first match wins. An ApiException with an
@@ -94,7 +94,7 @@ public class OrderListPre extends BasePresenter<OrderListView> {
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                     }

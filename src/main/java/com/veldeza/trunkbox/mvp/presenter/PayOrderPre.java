@@ -35,11 +35,11 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
     private int mCurrentPage;
 
     /**
-     * Requests payment data for order id with the chosen pay type and message. This call passes
-     * false to MySubscriber, while the coupon and profile loads in the other presenters pass true.
+     * Requests payment data for the order with the chosen pay type and coupon. This call passes
+     * false to MySubscriber, so no loading dialog shows.
      */
-    public void orderPayUrl(String id, String payType, String message) {
-        Api.orderPayUrl(id, payType, message)
+    public void orderPayUrl(String orderId, String payType, String couponId) {
+        Api.orderPayUrl(orderId, payType, couponId)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber(new SubscriberListener<ResponseBean<PayOrderBean>>() {
                     @Override
@@ -71,19 +71,19 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
     }
 
     /**
-     * Restarts the coupon list at page 1 for the given status. It follows the same refresh flow as
-     * the order list.
+     * Restarts the list of the coupons usable for the given order at page 1. It follows the same
+     * refresh flow as the order list.
      */
-    public void getRefreshData(String status) {
+    public void getRefreshData(String orderId) {
         mCurrentPage = 1;
-        Api.couponList(mCurrentPage, status)
+        Api.couponList(mCurrentPage, orderId)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean<CouponListBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Turns the indicator on before any response can turn it off.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(true);
                         }
                     }
@@ -104,7 +104,7 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
                     public void onError(Throwable e) {
                         // An error ends the stream without onComplete, so the indicator is cleared
                         // here too.
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
 
@@ -139,7 +139,7 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached() && isViewAttached()) {
+                        if (isViewAttached()) {
                             getView().showRefreshView(false);
                         }
                     }
@@ -150,9 +150,9 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
      * Raises the page before the request and lowers it again when it fails. After a refresh, two
      * calls fetch coupon pages 2 and 3.
      */
-    public void getMoreData(String status) {
+    public void getMoreData(String orderId) {
         mCurrentPage++;
-        Api.couponList(mCurrentPage, status)
+        Api.couponList(mCurrentPage, orderId)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean<CouponListBean>>() {
 

@@ -23,10 +23,10 @@ import io.reactivex.disposables.Disposable;
 public class ShowCouponPre extends BasePresenter<ShowCouponView> {
 
     /**
-     * Loads the coupon with couponId.
+     * Loads the user's coupon of the given type.
      */
-    public void showCoupon(int couponId) {
-        Api.showCoupon(couponId)
+    public void showCoupon(int type) {
+        Api.showCoupon(type)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber(new SubscriberListener<ResponseBean<ShowCouponBean>>() {
                     @Override

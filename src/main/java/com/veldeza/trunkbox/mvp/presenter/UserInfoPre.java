@@ -62,11 +62,11 @@ public class UserInfoPre extends BasePresenter<UserInfoView> {
     }
 
     /**
-     * Sends nickname, signature and birthday exactly as given, without checking them here. The
+     * Sends sex, head image and nickname exactly as given, without checking them here. The
      * view gets the result only on success.
      */
-    public void editUser(String nickname, String signature, String birthday) {
-        Api.editUser(nickname, signature, birthday)
+    public void editUser(String sex, String headImg, String nickname) {
+        Api.editUser(sex, headImg, nickname)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber(new SubscriberListener<ResponseBean<EditUserInfoBean>>() {
                     @Override
