@@ -5,7 +5,7 @@ package com.veldeza.trunkbox.mvp;
  */
 public class ApiException extends RuntimeException {
 
-    public String getmErrorMessage() {
+    public String getErrorMessage() {
         return getMessage();
     }
 }

@@ -90,8 +90,8 @@ public class MySubscriber<T> implements Observer<T> {
             // non-empty.
             LogUtil.i("MySubscriber","ApiException=====");
             ApiException apiException=(ApiException)e;
-            if(!TextUtils.isEmpty(apiException.getmErrorMessage())) {
-                ToastUtil.showToast(apiException.getmErrorMessage());
+            if(!TextUtils.isEmpty(apiException.getErrorMessage())) {
+                ToastUtil.showToast(apiException.getErrorMessage());
             }
         }else {
             // A null e also lands here, so the listener can receive null.

@@ -86,8 +86,8 @@ public class AddsListPre extends BasePresenter<AddsListView> {
                         } else if (throwable instanceof ApiException) {
                             // An ApiException whose message is empty shows nothing.
                             ApiException mApiException = (ApiException) throwable;
-                            if (!TextUtils.isEmpty(mApiException.getmErrorMessage())){
-                                ToastUtil.showToast(mApiException.getmErrorMessage());
+                            if (!TextUtils.isEmpty(mApiException.getErrorMessage())){
+                                ToastUtil.showToast(mApiException.getErrorMessage());
                             }
                         } else {
                             ToastUtil.showToast("网络错误");

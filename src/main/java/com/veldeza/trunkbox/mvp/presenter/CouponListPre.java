@@ -79,8 +79,8 @@ public class CouponListPre extends BasePresenter<CouponListView> {
                             ToastUtil.showToast("参数解析错误");
                         } else if (throwable instanceof ApiException) {
                             ApiException mApiException = (ApiException) throwable;
-                            if (!TextUtils.isEmpty(mApiException.getmErrorMessage())){
-                                ToastUtil.showToast(mApiException.getmErrorMessage());
+                            if (!TextUtils.isEmpty(mApiException.getErrorMessage())){
+                                ToastUtil.showToast(mApiException.getErrorMessage());
                             }
                         } else {
                             ToastUtil.showToast("网络错误");

@@ -94,8 +94,8 @@ public class MainPre extends BasePresenter<MainView> {
                             ToastUtil.showToast("参数解析错误");
                         } else if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
-                            if (!TextUtils.isEmpty(apiException.getmErrorMessage())) {
-                                ToastUtil.showToast(apiException.getmErrorMessage());
+                            if (!TextUtils.isEmpty(apiException.getErrorMessage())) {
+                                ToastUtil.showToast(apiException.getErrorMessage());
                             }
                         } else {
                             ToastUtil.showToast("网络错误");

@@ -129,8 +129,8 @@ public class PayOrderPre extends BasePresenter<PayOrderView> {
                             ToastUtil.showToast("参数解析错误");
                         } else if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
-                            if (!TextUtils.isEmpty(exception.getmErrorMessage())) {
-                                ToastUtil.showToast(exception.getmErrorMessage());
+                            if (!TextUtils.isEmpty(exception.getErrorMessage())) {
+                                ToastUtil.showToast(exception.getErrorMessage());
                             }
                         } else {
                             ToastUtil.showToast("网络错误");
