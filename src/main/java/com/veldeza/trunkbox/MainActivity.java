@@ -77,7 +77,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 /**
  * PermissionsDispatcher generates MainActivityPermissionsDispatcher from this annotation. It calls
- * needPer, showPer, denyPer and askPer directly, so those methods must not be private.
+ * needPer, showPer, denyPer and neverAskPer directly, so those methods must not be private.
  */
 @RuntimePermissions
 public class MainActivity extends BaseActivity<MainView, MainPre>
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     }
 
     @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
-    void askPer() {
+    void neverAskPer() {
         // Reached when the system will no longer show the prompt. The permission can then only be
         // granted in the system settings.
         showToast("权限被拒绝，如需使用请手动开启");

@@ -44,9 +44,9 @@ final class MainActivityPermissionsDispatcher {
                     target.needPer();
                 } else {
                     // After a denial with no rationale flag, the user chose never ask again and
-                    // askPer is used.
+                    // neverAskPer is used.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDPER)) {
-                        target.askPer();
+                        target.neverAskPer();
                     } else {
                         target.denyPer();
                     }

@@ -215,7 +215,7 @@ public class OrderContentFragment extends BaseFragment<OrderListView, OrderListP
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding is required. Without it needPer, denyPer and askPer never run after the
+        // Forwarding is required. Without it needPer, denyPer and neverAskPer never run after the
         // system prompt.
         OrderContentFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);//代理
     }
@@ -231,7 +231,7 @@ public class OrderContentFragment extends BaseFragment<OrderListView, OrderListP
     }
 
     @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
-    void askPer() {
+    void neverAskPer() {
         showToast("权限被拒绝，如需使用请手动开启");
     }
 }

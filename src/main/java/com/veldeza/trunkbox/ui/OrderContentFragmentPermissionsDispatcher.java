@@ -9,7 +9,8 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Routes the CALL_PHONE request for OrderContentFragment to needPer, showPer, denyPer or askPer.
+ * Routes the CALL_PHONE request for OrderContentFragment to needPer, showPer, denyPer or
+ * neverAskPer.
  */
 final class OrderContentFragmentPermissionsDispatcher {
 
@@ -44,10 +45,10 @@ final class OrderContentFragmentPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.needPer();
       } else {
-        // After a denial, no rationale flag means the user chose never-ask, so askPer tells them
-        // to enable it manually.
+        // After a denial, no rationale flag means the user chose never-ask, so neverAskPer tells
+        // them to enable it manually.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_NEEDPER)) {
-          target.askPer();
+          target.neverAskPer();
         } else {
           target.denyPer();
         }

@@ -300,7 +300,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result must be forwarded here. Otherwise a grant from the system dialog never
-        // reaches needPer, and a refusal never reaches denyPer or askPer.
+        // reaches needPer, and a refusal never reaches denyPer or neverAskPer.
         OrderDetailActivityPermissionsDispatcher.onRequestPermissionsResult(OrderDetailActivity.this, requestCode, grantResults);
     }
 
@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     }
 
     @OnNeverAskAgain({android.Manifest.permission.CALL_PHONE})
-    void askPer() {
+    void neverAskPer() {
         // Called once the system no longer shows the request, so only the app settings can grant
         // it.
         showToast("权限被拒绝，如需使用请手动开启");

@@ -39,10 +39,10 @@ final class OrderDetailActivityPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
           target.needPer();
         } else {
-          // A denial with no rationale due means the user chose not to be asked again, so askPer
-          // runs. Otherwise it is a plain denial.
+          // A denial with no rationale due means the user chose not to be asked again, so
+          // neverAskPer runs. Otherwise it is a plain denial.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDPER)) {
-            target.askPer();
+            target.neverAskPer();
           } else {
             target.denyPer();
           }

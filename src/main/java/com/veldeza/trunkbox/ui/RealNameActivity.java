@@ -68,8 +68,8 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePre> im
      */
     @Override
     public void onDestroy() {
-        String[] array = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        String[] denied = PermissionHelper.findDeniedPermissions(context, array);
+        String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] denied = PermissionHelper.findDeniedPermissions(context, storagePermissions);
         if (denied.length <= 0) {
             PictureCacheUtil.clearCache(context);
         }
@@ -77,8 +77,8 @@ public class RealNameActivity extends BaseActivity<RealNameView, RealNamePre> im
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void handleResult(PermissionRequest result) {
-        PermissionDialog.showDialog(result, this);
+    public void showRationale(PermissionRequest request) {
+        PermissionDialog.showDialog(request, this);
     }
 
     public void onViewClick(View v) {

@@ -23,7 +23,7 @@ final class RealNameActivityPermissionsDispatcher {
       target.openImagePicker();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENIMAGEPICKER)) {
-        target.handleResult(new RealNameActivityOpenImagePickerPermissionRequest(target));
+        target.showRationale(new RealNameActivityOpenImagePickerPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_OPENIMAGEPICKER, REQUEST_OPENIMAGEPICKER);
       }
