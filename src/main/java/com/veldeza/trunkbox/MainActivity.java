@@ -374,11 +374,11 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     }
 
     @Override
-    public void showRefreshView(Boolean b) {
+    public void showRefreshView(Boolean isRefresh) {
         if (srlContent != null) {
             // Posted so the spinner state is applied on the UI thread after layout. The null check
             // covers calls that arrive while the view is not bound.
-            srlContent.post(() -> srlContent.setRefreshing(b));
+            srlContent.post(() -> srlContent.setRefreshing(isRefresh));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 public class JwtUtils {
 
     /** The token's claims: the parameters, with id as the token id. */
-    public static JWTCreator.Builder signUp(String id, Map<String, Object> params) {
+    public static JWTCreator.Builder buildClaims(String id, Map<String, Object> params) {
         return JWT.create().withPayload(params).withJWTId(id);
     }
 

@@ -116,9 +116,9 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebViewChromeClient(this));
         webView.setWebViewClient(new BridgeWebViewClient(this, jsBridge));
 
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            HashMap<String, Object> params = (HashMap<String, Object>) intent.getSerializable("hashMap");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            HashMap<String, Object> params = (HashMap<String, Object>) extras.getSerializable("hashMap");
             if (params == null) return;
             if (params.get("platformType") != null && params.get("baseUrl") != null) {
                 String source = (String) params.get("platformType");
@@ -132,8 +132,8 @@ public class WebViewActivity extends AppCompatActivity {
                     String userAgent = webSettings.getUserAgentString() + "\t";
                     String equipment = "gokuaidian-" + source + "-" + System.currentTimeMillis();
                     webSettings.setUserAgentString(userAgent + equipment);
-                    String secretStr = JwtUtils.sign(equipment, JwtUtils.signUp(equipment, postParams));
-                    String url = baseUrl + "?code=" + secretStr;
+                    String token = JwtUtils.sign(equipment, JwtUtils.buildClaims(equipment, postParams));
+                    String url = baseUrl + "?code=" + token;
                     webView.loadUrl(url);
                 }
             }

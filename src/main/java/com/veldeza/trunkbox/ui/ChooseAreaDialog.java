@@ -123,13 +123,13 @@ public class ChooseAreaDialog extends DialogFragment implements View.OnClickList
                     cityInList.add(provinceList.get(i).getCity().get(j));
                     // Each city adds exactly one area list, so areaInList stays index-aligned with
                     // cityInList.
-                    ArrayList<Area> string = new ArrayList<>();
+                    ArrayList<Area> cityAreas = new ArrayList<>();
                     if (provinceList.get(i).getCity().get(j).getArea().size() == 0) {
-                        string.add(new Area());
-                        areaInList.add(string);
+                        cityAreas.add(new Area());
+                        areaInList.add(cityAreas);
                     } else {
-                        string.addAll(provinceList.get(i).getCity().get(j).getArea());
-                        areaInList.add(string);
+                        cityAreas.addAll(provinceList.get(i).getCity().get(j).getArea());
+                        areaInList.add(cityAreas);
                     }
                 }
             }

@@ -94,12 +94,12 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsView, ComplaintsP
         orderId = getIntent().getStringExtra("orderId");
         etMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -197,7 +197,7 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsView, ComplaintsP
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void needPer() {
-        // Requests only the remaining slots: 2 photos already chosen allows up to 4 more. Result
+        // Requests only the remaining slots: 2 photos already chosen allows up to 4 more. Request
         // code 1001 is matched in onActivityResult.
         SelectorHelper.selectPictures(this, 6 - fileList.size(), 1001);
     }

@@ -124,11 +124,11 @@ public class InvoicesListContentFragment extends BaseFragment<InvoicesListView, 
     }
 
     @Override
-    public void showRefreshView(Boolean boo) {
+    public void showRefreshView(Boolean isRefresh) {
         if (srlContent != null) {
             // srlContent is null after unbind, and a late presenter callback would crash without
             // this check. post defers the change until the view is ready.
-            srlContent.post(() -> srlContent.setRefreshing(boo));
+            srlContent.post(() -> srlContent.setRefreshing(isRefresh));
         }
     }
 

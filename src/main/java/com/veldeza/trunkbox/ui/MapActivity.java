@@ -141,15 +141,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                     }
 
                     @Override
-                    public void onNext(ResponseBean<RealTimeTrajectoryBean> realTimeTrajectoryBean) {
-                        if (realTimeTrajectoryBean.isSuccess()) {
-                           String distance=realTimeTrajectoryBean.getResult().getDistance();
+                    public void onNext(ResponseBean<RealTimeTrajectoryBean> response) {
+                        if (response.isSuccess()) {
+                           String distance=response.getResult().getDistance();
                             tvDistance.setVisibility(View.VISIBLE);
                             // The distance string is shown as received, e.g. "3.2" gives
                             // "距离目的地3.2KM".
                             tvDistance.setText("距离目的地"+distance+"KM");
 
-                            String latLngStr=realTimeTrajectoryBean.getResult().getDriverCoordinate();
+                            String latLngStr=response.getResult().getDriverCoordinate();
                             // The coordinate is "lng,lat": "116.40,39.90" becomes lat 39.90, lng
                             // 116.40. Any other number of parts adds no marker. A non-numeric part
                             // makes parseDouble throw NumberFormatException.
@@ -161,8 +161,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                         } else {
                             // On failure a toast appears only if the server sent a non-empty
                             // message.
-                            if (!TextUtils.isEmpty(realTimeTrajectoryBean.getMessage())) {
-                                showToast(realTimeTrajectoryBean.getMessage());
+                            if (!TextUtils.isEmpty(response.getMessage())) {
+                                showToast(response.getMessage());
                             }
                         }
                     }

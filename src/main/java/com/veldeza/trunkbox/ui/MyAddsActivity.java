@@ -95,11 +95,11 @@ public class MyAddsActivity extends BaseActivity<AddsListView, AddsListPre> impl
     }
 
     @Override
-    public void showRefreshView(Boolean status) {
+    public void showRefreshView(Boolean isRefresh) {
         if (srlContent != null) {
             // The refresh indicator is changed through post() so it runs on the view's queue. The
             // null check covers calls after the views are unbound.
-            srlContent.post(() -> srlContent.setRefreshing(status));
+            srlContent.post(() -> srlContent.setRefreshing(isRefresh));
         }
     }
 

@@ -83,9 +83,9 @@ public class MyAddsForSendActivity extends BaseActivity<AddsListView, AddsListPr
     }
 
     @Override
-    public void showRefreshView(Boolean status) {
+    public void showRefreshView(Boolean isRefresh) {
         if (srlContent != null) {
-            srlContent.post(() -> srlContent.setRefreshing(status));
+            srlContent.post(() -> srlContent.setRefreshing(isRefresh));
         }
     }
 
