@@ -354,8 +354,7 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
                 mAdrMsg.put("collectCoordinate", collectCoordinate);
                 mAdrMsg.put("collectName", collectName);
                 mAdrMsg.put("collectPhone", collectPhone);
-                Gson gson = new Gson();
-                String jsonAdd = gson.toJson(mAdrMsg);
+                String jsonAdd = new Gson().toJson(mAdrMsg);
                 mPresenter.createOrder(distance, pickUpStartTime, pickUpEndTime, leaveMsg, pickUpType, goodsType, jsonAdd);
                 break;
         }
@@ -444,8 +443,7 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
     @Override
     public void getUserInfoSuccess(UserInfoBean bean) {
         GlideImageLoader.loadImage(this, bean.getAvatarUrl(), headImage);
-        String name = bean.getName();
-        tvMyUserName.setText(name);
+        tvMyUserName.setText(bean.getName());
     }
 
     @Override
@@ -505,9 +503,7 @@ public class MainActivity extends BaseActivity<MainView, MainPre>
         }
         if (requestCode == 0) {
             goodsType = intent.getStringExtra("sendTypeId");
-            String sendType = intent.getStringExtra("sendTypeName");
-
-            tvSendTypeVal.setText(sendType);
+            tvSendTypeVal.setText(intent.getStringExtra("sendTypeName"));
         }
         if (requestCode == 1) {
             sendAddress = intent.getStringExtra("sendAddress");

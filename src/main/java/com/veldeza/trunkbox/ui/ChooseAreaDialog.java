@@ -75,11 +75,11 @@ public class ChooseAreaDialog extends DialogFragment implements View.OnClickList
         // before that happens.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_choose_area, container, false);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        provincePicker = (NumberPicker) view.findViewById(R.id.np_province);
-        cityPicker = (NumberPicker) view.findViewById(R.id.np_city);
-        areaPicker = (NumberPicker) view.findViewById(R.id.np_area);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        provincePicker = view.findViewById(R.id.np_province);
+        cityPicker = view.findViewById(R.id.np_city);
+        areaPicker = view.findViewById(R.id.np_area);
         // Blocking descendant focus keeps the pickers' text fields from taking focus and raising
         // the keyboard. Values then change only by scrolling.
         provincePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

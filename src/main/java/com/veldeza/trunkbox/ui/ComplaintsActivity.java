@@ -160,8 +160,7 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsView, ComplaintsP
             map.put("comment", message);
             // Without photos, pics is an empty string.
             map.put("pics", "");
-            String gsonString = new Gson().toJson(map);
-            mPresenter.orderComplaint(gsonString);
+            mPresenter.orderComplaint(new Gson().toJson(map));
         }
     }
 
@@ -179,8 +178,7 @@ public class ComplaintsActivity extends BaseActivity<ComplaintsView, ComplaintsP
             map.put("comment", message);
             // pics is a JSON array held as a string inside the outer JSON, e.g. "[\"a\",\"b\"]".
             map.put("pics", urlIdsString);
-            String map1Json = gson.toJson(map);
-            mPresenter.orderComplaint(map1Json);
+            mPresenter.orderComplaint(gson.toJson(map));
         }
     }
 

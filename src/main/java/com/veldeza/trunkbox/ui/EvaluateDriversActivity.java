@@ -49,7 +49,7 @@ public class EvaluateDriversActivity extends BaseDialogActivity {
         // 星星
         ratingBar.setClick(true);
         // 初始值
-        ratingBar.setStar((float) 5);
+        ratingBar.setStar(5);
         // 星星判断模式
         ratingBar.setStepType(MyRatingBar.StepType.FULL);
         // Only counts 1 to 5 change starLevel. A count of 0, or anything outside that range, keeps

@@ -84,8 +84,7 @@ public class MyAddsActivity extends BaseActivity<AddsListView, AddsListPre> impl
 
             // The body is a JSON object of the six keys, e.g. {"status":1,"id":...}. Key order
             // follows HashMap and is not fixed.
-            String strEntity = new Gson().toJson(map);
-            mPresenter.editAddress(strEntity);
+            mPresenter.editAddress(new Gson().toJson(map));
         });
     }
 

@@ -103,8 +103,7 @@ public class PayActivity extends BaseActivity<PayOrderView,PayOrderPre> implemen
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(getPackageManager());
-        boolean flag = componentName != null;
-        return flag;
+        return componentName != null;
     }
 
     @Override

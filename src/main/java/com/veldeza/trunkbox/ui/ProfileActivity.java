@@ -189,10 +189,9 @@ public class ProfileActivity extends BaseActivity<UserInfoView, UserInfoPre> imp
 
     @Override
     public void uploadFileSuccess(UploadBean bean) {
-        String urlId = bean.getUrlId();
         // The uploaded image id replaces headImg only for this request. The field itself changes
         // on the reload after editUserSuccess.
-        mPresenter.editUser(sex, urlId, nickname);
+        mPresenter.editUser(sex, bean.getUrlId(), nickname);
     }
 
     @NeedsPermission({android.Manifest.permission.CAMERA,

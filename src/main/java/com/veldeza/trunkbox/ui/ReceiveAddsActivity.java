@@ -80,15 +80,15 @@ public class ReceiveAddsActivity extends BaseActivity<HistoryAddsView, HistoryAd
         // are concatenated without separators.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             //选中地址
-            String receiveAddress = ((HistoryAddsBean) adapter.getData().get(position)).getProvince() + ((HistoryAddsBean) adapter.getData().get(position)).getCity() +
-                    ((HistoryAddsBean) adapter.getData().get(position)).getArea() + ((HistoryAddsBean) adapter.getData().get(position)).getAddressDetail();
-            String collectAddress = ((HistoryAddsBean) adapter.getData().get(position)).getAddressId();// 收件地址ID
+            String receiveAddress = adapter.getData().get(position).getProvince() + adapter.getData().get(position).getCity() +
+                    adapter.getData().get(position).getArea() + adapter.getData().get(position).getAddressDetail();
+            String collectAddress = adapter.getData().get(position).getAddressId();// 收件地址ID
             //填充到上一个界面
             Intent intent = new Intent();
             intent.putExtra("receiveAddress", receiveAddress);
-            intent.putExtra("receivePhone", ((HistoryAddsBean) adapter.getData().get(position)).getPhone());
-            intent.putExtra("receiveName", ((HistoryAddsBean) adapter.getData().get(position)).getSender());
-            intent.putExtra("collectAddressDetail", ((HistoryAddsBean) adapter.getData().get(position)).getAddressDetail());
+            intent.putExtra("receivePhone", adapter.getData().get(position).getPhone());
+            intent.putExtra("receiveName", adapter.getData().get(position).getSender());
+            intent.putExtra("collectAddressDetail", adapter.getData().get(position).getAddressDetail());
             intent.putExtra("collectAddress", collectAddress);
             // Result code 1 marks a history pick and 2 marks a newly added address. Both carry the
             // same extra keys.

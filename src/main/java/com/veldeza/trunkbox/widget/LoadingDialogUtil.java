@@ -13,8 +13,7 @@ public class LoadingDialogUtil {
     }
 
     public static Dialog getInstance(Context context) {
-        String text = context.getString(R.string.info_loading);
-        return createLoadingDialog(context, text);
+        return createLoadingDialog(context, context.getString(R.string.info_loading));
     }
 
     /**
@@ -29,7 +28,7 @@ public class LoadingDialogUtil {
         // A transparent window background leaves only the progressdialog layout visible.
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         //textContent主要是设置自定义的内容
-        TextView textContent = (TextView) loadingDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView textContent = loadingDialog.findViewById(R.id.id_tv_loadingmsg);
         textContent.setText(text);
         return loadingDialog;
     }

@@ -30,9 +30,9 @@ public class TitleLayout extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.title_layout, this);
-        title = (TextView) findViewById(R.id.title);
-        action = (TextView) findViewById(R.id.action);
-        back = (ImageView) findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        action = findViewById(R.id.action);
+        back = findViewById(R.id.back);
 
         // The default back action casts the context to Activity, so the view must be inflated with
         // an Activity context. setOnBackListener replaces this action entirely.
